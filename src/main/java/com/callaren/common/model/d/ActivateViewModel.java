@@ -1,0 +1,54 @@
+package com.callaren.common.model.d;
+
+import android.content.Context;
+
+import com.callaren.common.entity.MrError;
+import com.callaren.common.entity.request.RequestData;
+import com.callaren.common.entity.response.ResponseData;
+import com.callaren.common.model.MrViewModel;
+import com.callaren.common.utils.MrCommonLogger;
+import com.callaren.common.utils.h;
+
+/**
+ * Fire-and-forget activation request: it has no presenter, ignores the op callbacks and cannot be
+ * cancelled.
+ */
+public class ActivateViewModel extends MrViewModel {
+
+    private Context context;
+
+    public ActivateViewModel(Context context, RequestData requestData) {
+        super(null, requestData);
+        this.context = context;
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData responseData) {
+
+    }
+
+    @Override
+    public void onOpFail(MrError error) {
+
+    }
+
+    @Override
+    public boolean cancelTask() {
+        return false;
+    }
+
+    @Override
+    protected void handleResponse(String content) {
+        //激活接口成功
+        com.callaren.common.entity.response.a responseData = new com.callaren.common.entity.response.a(content);
+        // Only code 0 counts as success; other codes are ignored silently, so h.c and h.b run only
+        // after a successful activation.
+        if (responseData.getCode() == 0) {
+            MrCommonLogger.d("Activate successfully");
+
+            h.c(context);
+
+            h.b(context);
+        }
+    }
+}
