@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.belvelio.FXCQ1.utils.MetadataHelper;
+import com.callaren.common.utils.MetadataHelper;
 import com.belvelio.FXCQ1.utils.MrGetGameUrlTask;
 import com.belvelio.FXCQ1.utils.MrH5Log;
 import com.callaren.common.CommonMrSdk;

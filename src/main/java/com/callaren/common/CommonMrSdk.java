@@ -588,7 +588,7 @@ public class CommonMrSdk {
                 // On success PermissionGuidanceUtil owns the callback and this method returns. If
                 // it throws, control falls through and the callback reports permissions as
                 // granted.
-                PermissionGuidanceUtil.a(activity, perms, callback);
+                PermissionGuidanceUtil.requestPermissions(activity, perms, callback);
                 return;
             } catch (Exception e) {
                 MrCommonLogger.d(e.getMessage());

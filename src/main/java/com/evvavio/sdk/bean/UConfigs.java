@@ -49,4 +49,6 @@ public class UConfigs {
 
     //获取订单号
     public static final String PAY_ORDERS = "pay/getOrderID.html";
+    //渠道登录验证
+    public static final String LOGIN_VERIFY = "user/verifyAccount.html";
 }

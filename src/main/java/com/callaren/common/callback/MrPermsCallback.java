@@ -1,0 +1,5 @@
+package com.callaren.common.callback;
+
+public interface MrPermsCallback {
+    void onPermissions();
+}

@@ -1,0 +1,4 @@
+package com.callaren.common.entity;
+
+public class MrInitEntity {
+}

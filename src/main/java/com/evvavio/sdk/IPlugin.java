@@ -1,0 +1,6 @@
+package com.evvavio.sdk;
+
+public interface IPlugin {
+
+	public boolean isSupportMethod(String methodName);
+}

@@ -1,0 +1,4 @@
+package com.evvavio.sdk;
+
+public class YHPayResult {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GuoPan sign-in/billing SDK (only what the GuoPan channel plugin calls).
+package com.flamingo.sdk.access;
+
+public interface IGPQueryCertInfoObsv {
+    void onQueryCertInfoFinish(GPQueryCertResult result, GPQueryCertInfo info);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the GuoPan sign-in/billing SDK (only what the GuoPan channel plugin calls).
+package com.flamingo.sdk.access;
+
+public interface IGPSDKInnerEventObserver {
+    void onSdkLogout();
+
+    void onSdkSwitchAccount();
+}
