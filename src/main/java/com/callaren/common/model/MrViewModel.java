@@ -3,7 +3,9 @@ package com.callaren.common.model;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.callaren.common.entity.MrError;
 import com.callaren.common.entity.request.RequestData;
+import com.callaren.common.entity.response.ResponseData;
 import com.callaren.common.handler.CommonDataCacheHandler;
 import com.callaren.common.present.MrBasePresent;
 import com.callaren.common.utils.MetadataHelper;
@@ -44,6 +46,27 @@ public abstract class MrViewModel extends AsyncTask<RequestData, Void, String> i
         // An AsyncTask cannot be restarted after cancel; true lets a running request thread be
         // interrupted.
         return cancel(true);
+    }
+
+    /**
+     * Hands a parsed answer on: code 0 to onOpSuccess, any other code to onOpFail.
+     */
+    protected void report(ResponseData data) {
+        if (data.getCode() == 0) {
+            onOpSuccess(data);
+        } else {
+            onOpFail(new MrError(data.getCode(), data.getMsg()));
+        }
+    }
+
+    @Override
+    public void onOpSuccess(ResponseData responseData) {
+        mR2Present.onSuccess(responseData);
+    }
+
+    @Override
+    public void onOpFail(MrError error) {
+        mR2Present.onFail(error);
     }
 
     @Override

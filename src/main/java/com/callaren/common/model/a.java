@@ -2,8 +2,6 @@ package com.callaren.common.model;
 
 import android.content.Context;
 
-import com.callaren.common.entity.MrError;
-import com.callaren.common.entity.response.ResponseData;
 import com.callaren.common.entity.request.e;
 import com.callaren.common.entity.response.ThirdResponseLoginData;
 import com.callaren.common.present.login.MrThirdLoginPresent;
@@ -19,21 +17,6 @@ public class a extends MrViewModel {
 
     @Override
     protected void handleResponse(String content) {
-        ThirdResponseLoginData data = new ThirdResponseLoginData(content);
-        if (data.getCode() == 0) {
-            onOpSuccess(data);
-        } else {
-            onOpFail(new MrError(data.getCode(), data.getMsg()));
-        }
-    }
-
-    @Override
-    public void onOpSuccess(ResponseData responseData) {
-        mR2Present.onSuccess(responseData);
-    }
-
-    @Override
-    public void onOpFail(MrError error) {
-        mR2Present.onFail(error);
+        report(new ThirdResponseLoginData(content));
     }
 }

@@ -1,7 +1,5 @@
 package com.callaren.common.model;
 
-import com.callaren.common.entity.MrError;
-import com.callaren.common.entity.response.ResponseData;
 import com.callaren.common.entity.response.ResponseOrderData;
 import com.callaren.common.present.MrBasePresent;
 
@@ -16,21 +14,6 @@ public class f extends MrViewModel {
 
     @Override
     protected void handleResponse(String content) {
-        ResponseOrderData data = new ResponseOrderData(content);
-        if (data.getCode() == 0) {
-            onOpSuccess(data);
-        } else {
-            onOpFail(new MrError(data.getCode(), data.getMsg()));
-        }
-    }
-
-    @Override
-    public void onOpSuccess(ResponseData responseData) {
-        mR2Present.onSuccess(responseData);
-    }
-
-    @Override
-    public void onOpFail(MrError error) {
-        mR2Present.onFail(error);
+        report(new ResponseOrderData(content));
     }
 }

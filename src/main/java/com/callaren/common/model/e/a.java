@@ -1,6 +1,5 @@
 package com.callaren.common.model.e;
 
-import com.callaren.common.entity.MrError;
 import com.callaren.common.entity.response.ResponseData;
 import com.callaren.common.entity.request.c;
 import com.callaren.common.model.MrViewModel;
@@ -16,21 +15,6 @@ public class a extends MrViewModel {
 
     @Override
     protected void handleResponse(String content) {
-        ResponseData data = new ResponseData(content);
-        if (data.getCode() == 0) {
-            onOpSuccess(data);
-        } else {
-            onOpFail(new MrError(data.getCode(), data.getMsg()));
-        }
-    }
-
-    @Override
-    public void onOpSuccess(ResponseData responseData) {
-        mR2Present.onSuccess(responseData);
-    }
-
-    @Override
-    public void onOpFail(MrError error) {
-        mR2Present.onFail(error);
+        report(new ResponseData(content));
     }
 }
