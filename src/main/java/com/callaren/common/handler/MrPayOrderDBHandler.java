@@ -33,6 +33,7 @@ public class MrPayOrderDBHandler extends SQLiteOpenHelper {
         values.put("uid", entity.getUid());
         values.put("cno", entity.getCno());
         getWritableDatabase().insert(TABLE, null, values);
+        close();
     }
 
     public List<PayOrderEntity> getPayOrders() {
@@ -42,6 +43,7 @@ public class MrPayOrderDBHandler extends SQLiteOpenHelper {
                 orders.add(new PayOrderEntity(cursor.getString(0), cursor.getString(1)));
             }
         }
+        close();
         return orders;
     }
 
@@ -49,7 +51,9 @@ public class MrPayOrderDBHandler extends SQLiteOpenHelper {
      * Returns the number of rows removed.
      */
     public int deletePayOrder(String cno) {
-        return getWritableDatabase().delete(TABLE, "cno = ?", new String[]{cno});
+        int removed = getWritableDatabase().delete(TABLE, "cno = ?", new String[]{cno});
+        close();
+        return removed;
     }
 
     public static class PayOrderEntity {
