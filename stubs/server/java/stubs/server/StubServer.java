@@ -1,3 +1,4 @@
+// Stand-in server for every *.example host that the app names (see the class comment).
 package stubs.server;
 
 import com.evvavio.sdk.bean.UConfigs;

@@ -1,10 +1,10 @@
+// Stand-in for the MSA device-identifier library (OAID): it reports no OAID support.
 package com.bun.miitmdid.core;
 
 import android.content.Context;
 
 /**
- * Stand-in for the MSA device-identifier library (OAID). This device reports no OAID support, so
- * callers fall back to their other ids.
+ * This device reports no OAID support, so callers fall back to their other ids.
  */
 public class JLibrary {
 
