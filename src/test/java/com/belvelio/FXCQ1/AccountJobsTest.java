@@ -151,7 +151,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job9_backKey_paojiaoCancelledGuoPanExitStays_commonAlertCancelStaysConfirmExits() {
+    public void job9_backKey_paojiaoCancelledGuoPanExitStays_commonAlertCancelStaysConfirmExits_quitReportsLastRole() {
         GPApiImpl.setExitResult(6);
         try {
             MainActivity p = start("paojiao");
@@ -182,6 +182,13 @@ public class AccountJobsTest {
             assertFalse(alert.isShowing());
         }
         assertTrue(a.isFinishing() && ShadowProcess.wasKilled(Process.myPid()));
+
+        // GuoPan's quit answer (1) calls onSureQuitResult, then System.exit: the last role goes out as type 5
+        MainActivity q = start("paojiao");
+        Harness.mrsdk(q).sendRoleLevelData(SdkSteps.ROLE);
+        YHSDK.getInstance().onSureQuitResult();
+        assertEquals(103, GPApiImpl.getLastPlayerInfo().mType);
+        assertTrue(q.isFinishing());
     }
 
     @Test

@@ -65,8 +65,6 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
     private static final String LOG = "MrCommonLogger";
-    private static final String ROLE = "{'roleid':'r1','roleName':'hero','serverId':'7','serverName':'s7','roleLevel':'1',"
-            + "'vipLevel':'2','moneynum':'50','roleCreateTime':'1700000000','roleOnlineTime':'1700000100'}";
 
     private static long splashes() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == Dialog.class).count();
@@ -152,14 +150,14 @@ public class SdkJobsTest {
         assertEquals(Collections.singletonList("serverName is null 请检查参数"), alerts());
 
         AppJavascriptInterface js = Harness.mrsdk(start("paojiao"));
-        js.sendRoleCreateData(ROLE);
+        js.sendRoleCreateData(SdkSteps.ROLE);
         assertPlayer(102, "create");
-        js.sendRoleLoginData(ROLE);
+        js.sendRoleLoginData(SdkSteps.ROLE);
         assertPlayer(100, "upload");
         assertTrue(logged("DCTracking", "effect _DESelf_Role_Create"));
-        js.sendRoleLevelData(ROLE);
+        js.sendRoleLevelData(SdkSteps.ROLE);
         assertPlayer(101, "upload");
-        js.sendRoleVipLevelData(ROLE);
+        js.sendRoleVipLevelData(SdkSteps.ROLE);
         assertTrue(Harness.waitFor(() -> Collections.frequency(logs(LOG), "角色信息上报成功") == 3, 15000));
         assertTrue(logged(LOG, "type=login"));
         for (String event : new String[]{"roleCreate", "roleLogin", "roleLevelUp", "roleVipLevelUp"}) {

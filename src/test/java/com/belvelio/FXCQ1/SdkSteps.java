@@ -25,6 +25,8 @@ import java.util.List;
 /** Shared steps of tests-b's tests: logs, stored orders, dialogs, placing a pay order. */
 final class SdkSteps {
     static final String PAY = "支付回调参数：";
+    static final String ROLE = "{'roleid':'r1','roleName':'hero','serverId':'7','serverName':'s7','roleLevel':'1',"
+            + "'vipLevel':'2','moneynum':'50','roleCreateTime':'1700000000','roleOnlineTime':'1700000100'}";
     static final String PAY_JSON = "{'price':'6','productid':'gem60','productName':'60 gems','roleid':'r1','rolelevel':'3',"
             + "'rolename':'hero','serverid':'7','serverName':'s7','vipLevel':'0','notifyurl':'https://game.example/notify'}";
 
