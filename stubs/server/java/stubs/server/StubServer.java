@@ -107,11 +107,6 @@ public final class StubServer {
         control("markPaid?cno=" + enc(cno));
     }
 
-    /** The number of activations received, from all devices. */
-    public static int activations() {
-        return Integer.parseInt(control("activations"));
-    }
-
     /** The number of activations received from one device id. */
     public static int activations(String deviceId) {
         return Integer.parseInt(control("activations?deviceid=" + enc(deviceId)));
@@ -166,10 +161,7 @@ public final class StubServer {
             orders.get(p.get("cno")).put("status", "1");
             send(ex, 200, "ok");
         } else if (op.equals("activations")) {
-            String device = p.get("deviceid");
-            int n = device != null ? activationsByDevice.getOrDefault(device, 0)
-                    : activationsByDevice.values().stream().mapToInt(Integer::intValue).sum();
-            send(ex, 200, String.valueOf(n));
+            send(ex, 200, String.valueOf(activationsByDevice.getOrDefault(p.getOrDefault("deviceid", ""), 0)));
         } else {
             send(ex, 404, "unknown order or operation");
         }

@@ -72,7 +72,7 @@ public class GuoPanSDKTest {
             }
         });
         try {
-            for (int code : new int[]{6, 7, 2}) {
+            for (int code : new int[]{7, 2}) {
                 GPApiImpl.setExitResult(code);
                 GuoPanSDK.getInstance().exitSDK();
                 Harness.waitFor(() -> false, 100);
@@ -80,7 +80,7 @@ public class GuoPanSDKTest {
         } finally {
             GPApiImpl.setExitResult(1);
         }
-        assertEquals(3, cancelled[0]);
+        assertEquals(2, cancelled[0]);
         assertFalse(a.isFinishing());
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the GuoPan sign-in/billing SDK (only what the GuoPan channel plugin calls).
 // It keeps one account per device (in its own prefs), issues a fresh token per login, and
-// answers on the main thread. Billing answers unpaid unless a test calls setNextPayResult(0).
+// answers on the main thread. Billing always answers unpaid (4, the player cancelled).
 package com.flamingo.sdk.access;
 
 import android.app.Activity;
@@ -18,7 +18,6 @@ public class GPApiImpl implements IGPApi {
     private static final String TAG = "GPSDK";
     private static final int PAY_CANCELLED = 4;
 
-    private static int sNextPayResult = PAY_CANCELLED;
     private static int sExitResult = 1;
     private static boolean sCertified = true;
     private static int sCertAge = 20;
@@ -33,11 +32,6 @@ public class GPApiImpl implements IGPApi {
     private String mUin;
     private String mToken;
     private IGPSDKInnerEventObserver mInnerObserver;
-
-    /** Test hook: the code the next buy answers (0 = paid); afterwards it is 4 (cancelled) again. */
-    public static void setNextPayResult(int code) {
-        sNextPayResult = code;
-    }
 
     /** Test hook: the code every exit answers (default 1 = quit). */
     public static void setExitResult(int code) {
@@ -151,8 +145,7 @@ public class GPApiImpl implements IGPApi {
     public void buy(GPSDKGamePayment payment, final IGPPayObsv obsv) {
         sLastPayment = payment;
         final GPPayResult result = new GPPayResult();
-        result.mErrCode = mToken == null ? -1 : sNextPayResult;
-        sNextPayResult = PAY_CANCELLED;
+        result.mErrCode = mToken == null ? -1 : PAY_CANCELLED;
         log("buy " + payment.mSerialNumber + " -> " + result.mErrCode);
         post(() -> obsv.onPayFinish(result));
     }

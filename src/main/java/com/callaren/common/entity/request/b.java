@@ -19,10 +19,6 @@ public class b extends RequestData {
         this.cno = cno;
     }
 
-    public String getCno() {
-        return cno;
-    }
-
     @Override
     public String getUrl() {
         return MrCommonConstants.URL_ORDER_STATUS;

@@ -5,7 +5,6 @@ package com.callaren.common.entity.response;
  */
 public class ResponseOrderData extends ResponseData {
     private final String cno;
-    private final String uid;
     private final String price;
     private final String productid;
     private final String status;
@@ -13,7 +12,6 @@ public class ResponseOrderData extends ResponseData {
     public ResponseOrderData(String content) {
         super(content);
         cno = data.optString("cno");
-        uid = data.optString("uid");
         price = data.optString("price");
         productid = data.optString("productid");
         status = data.optString("status");
@@ -21,10 +19,6 @@ public class ResponseOrderData extends ResponseData {
 
     public String getCno() {
         return cno;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public String getPrice() {
