@@ -1,7 +1,9 @@
 package com.belvelio.FXCQ1;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 
 import com.belvelio.FXCQ1.utils.MrH5Log;
@@ -30,6 +32,10 @@ public class WebViewProxy {
      */
     private WebView mWebView;
     private Activity mAct;
+    /**
+     * 游戏页面的域名，只有它在WebView内打开并能调用js接口
+     */
+    private String gameHost;
 
     public WebViewProxy(Activity act, WebView wv) {
         mAct = act;
@@ -59,6 +65,7 @@ public class WebViewProxy {
     }
 
     public void load(String url) {
+        gameHost = Uri.parse(url).getHost();
         mWebView.loadUrl(url);
     }
 
@@ -114,7 +121,17 @@ public class WebViewProxy {
     WebViewClient myWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return false;
+            Uri uri = Uri.parse(url);
+            if (gameHost != null && gameHost.equals(uri.getHost())) {
+                return false;
+            }
+            // 其他域名的链接交给系统打开
+            try {
+                mAct.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (Exception e) {
+                MrCommonLogger.e(TAG + "  no app opens " + url);
+            }
+            return true;
         }
 
         private long iStartTime = System.currentTimeMillis();
@@ -185,17 +202,17 @@ public class WebViewProxy {
      * 向js中相关方法传递消息
      */
     public void callJsFuction(String functionName, String content) {
-        // 转义后作为js单引号字符串传入
+        // 转义后作为js单引号字符串传入，null则传js的null
         if (content != null) {
             content = content.replace("\\", "\\\\").replace("'", "\\'")
                     .replace("\n", "\\n").replace("\r", "\\r");
+            content = "'" + content + "'";
         }
-        content = "'" + content + "'";
         StringBuilder stringBuilder = new StringBuilder();
         Formatter formatter = new Formatter(stringBuilder);
         formatter.format("javascript:%s(%s)", functionName, content);
         String url = stringBuilder.toString();
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < 19) {
             mWebView.loadUrl(url);
         } else {
             mWebView.evaluateJavascript(url, new ValueCallback<String>() {

@@ -314,13 +314,14 @@ public class CommonMrSdk {
     }
 
     private SdkApi getSdkApi(Context context) {
-        // The platform key is read from metadata on every call. A missing or empty value falls
-        // back to "common".
+        // The platform key is read from metadata on every call. A missing or empty value, or a
+        // platform class that cannot be loaded, falls back to "common".
         String mrLoginPlatform = MetadataHelper.getMrLoginPlatform(context);
         if (TextUtils.isEmpty(mrLoginPlatform)) {
             mrLoginPlatform = "common";
         }
-        return getGameSdkApi(context, mrLoginPlatform);
+        SdkApi api = getGameSdkApi(context, mrLoginPlatform);
+        return api != null ? api : getGameSdkApi(context, "common");
     }
 
     /**
@@ -547,14 +548,16 @@ public class CommonMrSdk {
         if (MetadataHelper.isCloseSplashDialog(activity)) {
             return;
         }
-        // The dialog is dismissed 1500 ms after showing, by a task on the Timer's own thread.
+        // The dialog is dismissed 1500 ms after showing, by a task on the Timer's own thread, which
+        // then ends.
         final MrSplashDialog mrSplashDialog = new MrSplashDialog(activity);
         mrSplashDialog.show();
-        Timer btnTime = new Timer();
+        final Timer btnTime = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 mrSplashDialog.dismiss();
+                btnTime.cancel();
             }
         };
         btnTime.schedule(task, 1500);

@@ -45,6 +45,7 @@ public class PaoJiaoSdk implements SdkApi {
     private Activity mActivity;
     private MrCallback<Void> mInitCallback;
     private MrCallback<ResponseLoginData> mLoginCallback;
+    private MrCallback<Void> mPayCallback;
     private MrRoleEntity mMrRoleEntity;
 
     @Override
@@ -127,21 +128,21 @@ public class PaoJiaoSdk implements SdkApi {
                                         YHLogger.getInstance().d(
                                                 "result info:"
                                                         + "登录失败:" + msg);
-
+                                        mLoginCallback.onFail(new MrError(-1, msg));
                                         break;
                                     }
                                     case 10: {
                                         YHLogger.getInstance().d(
                                                 "result info:"
                                                         + "支付成功:" + msg);
-
+                                        mPayCallback.onSuccess(null);
                                         break;
                                     }
                                     case 11: {
                                         YHLogger.getInstance().d(
                                                 "result info:"
                                                         + "支付失败:" + msg);
-
+                                        mPayCallback.onFail(new MrError(-1, msg));
                                         break;
                                     }
                                     case 8: {
@@ -189,7 +190,9 @@ public class PaoJiaoSdk implements SdkApi {
                             public void run() {
                                 YHLogger.getInstance().i("退出当前游戏界面，切换账号成功");
                                 //清理此账户游戏数据
-                                CommonDataCacheHandler.getLogoutListener().onSuccess(null);
+                                if (CommonDataCacheHandler.getLogoutListener() != null) {
+                                    CommonDataCacheHandler.getLogoutListener().onSuccess(null);
+                                }
                             }
                         }
                 );
@@ -204,7 +207,9 @@ public class PaoJiaoSdk implements SdkApi {
                             public void run() {
                                 YHLogger.getInstance().i("退出当前游戏界面，切换账号并登录成功：" + account);
                                 //清理此账户游戏数据
-                                CommonDataCacheHandler.getLogoutListener().onSuccess(null);
+                                if (CommonDataCacheHandler.getLogoutListener() != null) {
+                                    CommonDataCacheHandler.getLogoutListener().onSuccess(null);
+                                }
                             }
                         }
                 );
@@ -218,7 +223,9 @@ public class PaoJiaoSdk implements SdkApi {
                             public void run() {
                                 YHLogger.getInstance().i("个人中心退出帐号成功");
                                 //清理此账户游戏数据
-                                CommonDataCacheHandler.getLogoutListener().onSuccess(null);
+                                if (CommonDataCacheHandler.getLogoutListener() != null) {
+                                    CommonDataCacheHandler.getLogoutListener().onSuccess(null);
+                                }
                             }
                         }
                 );
@@ -256,6 +263,7 @@ public class PaoJiaoSdk implements SdkApi {
                                             webModel.execute("https://sdkapi.example/user/cptoken.do?token=" + result.getToken());
                                         } else {
                                             YHLogger.getInstance().i("获取Token失败");
+                                            mLoginCallback.onFail(new MrError(-1, "获取Token失败"));
                                         }
                                     }
                                 }
@@ -352,6 +360,7 @@ public class PaoJiaoSdk implements SdkApi {
 
     @Override
     public void pay(Activity activity, MrPayEntity paraCompact, MrCallback<Void> callback) {
+        this.mPayCallback = callback;
         ThirdResponsePayData thirdResponsePayData = CommonMrSdk.getInstance().getThirdResponsePayData();
 
         YHPayParams yHPayParams = new YHPayParams();

@@ -115,7 +115,8 @@ public class GuoPanSDK {
                                                 // Only code 0 moves to StateInited. Every other code
                                                 // goes back to StateDefault, so the next login()
                                                 // runs a new initialisation instead of using an API
-                                                // that did not start.
+                                                // that did not start. It reports result 2, and a
+                                                // login that waits for this init fails with 5.
                                                 switch (initResult.mInitErrCode) {
                                                     case 0:
                                                         YHLogger.getInstance().i("初始化回调:初始化成功");
@@ -144,6 +145,13 @@ public class GuoPanSDK {
                                                     default:
                                                         state = SDKState.StateDefault;
                                                         break;
+                                                }
+                                                if (initResult.mInitErrCode != 0) {
+                                                    YHSDK.getInstance().onResult(2, "初始化失败");
+                                                    if (loginAfterInit) {
+                                                        loginAfterInit = false;
+                                                        YHSDK.getInstance().onResult(5, "Login onFailure...");
+                                                    }
                                                 }
                                             }
                                         });

@@ -28,6 +28,8 @@ import com.callaren.common.utils.MrLoginTokenUtil;
 import com.callaren.common.utils.f;
 import com.callaren.common.utils.g;
 import com.evvavio.sdk.DefaultYHSDKListener;
+import com.evvavio.sdk.GuoPanSDK;
+import com.evvavio.sdk.SDKParams;
 import com.evvavio.sdk.YHSDK;
 import com.flamingo.sdk.access.GPApiFactory;
 import com.flamingo.sdk.access.GPApiImpl;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Properties;
 
 /** Jobs 2, 3, 4, 6, 7, 9 and 12 of JOBS.md, each started from MainActivity and the mrsdk bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,15 @@ public class AccountJobsTest {
         assertFalse(YHSDK.getInstance().getUToken().getSuid().isEmpty());
         assertNotEquals(data(common, "mUid"), data(paojiao, "mUid"));
         assertTrue(Harness.waitFor(() -> commonLogged("实名认证回调,code:1,"), 5000));
+
+        // the framework refuses the channel's token; then the channel's init fails under a waiting login
+        YHSDK.getInstance().onLoginResult("{}");
+        assertEquals("获取Token失败", data(next(LOGIN, n + 1), "msg"));
+        GuoPanSDK.getInstance().initSDK(new SDKParams(new Properties()));
+        BridgeSteps.pastGuard();
+        Harness.mrsdk(p).loginWithUI("");
+        assertEquals("Login onFailure...", data(next(LOGIN, n + 2), "msg"));
+        assertEquals("fail", next(INIT, 0).get("result").getAsString());
     }
 
     @Test
@@ -126,7 +138,11 @@ public class AccountJobsTest {
     @Test
     public void job6_registerLogout_commonSelfCheckItem_paojiaoInnerLogout() {
         MainActivity a = start("common");
+        commonLogin(a, "mr123456");
+        // with no listener registered the item does nothing
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Harness.mrsdk(a).registerLogout("");
+        BridgeSteps.pastGuard();
         commonLogin(a, "mr123456");
         assertEquals(0, count(LOGOUT));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -141,8 +157,14 @@ public class AccountJobsTest {
     @Test
     public void job7_registerSwitchAccount_selfCheckItemLogsInAnotherAccount() {
         MainActivity a = start("common");
+        commonLogin(a, "mr123456");
+        String token = MrLoginTokenUtil.getToken(a);
+        // with no listener registered the switch logs in and tells no one
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(Harness.waitFor(() -> !token.equals(MrLoginTokenUtil.getToken(a)), 15000));
         Harness.mrsdk(a).registerLogout("");
         Harness.mrsdk(a).registerSwitchAccount("");
+        BridgeSteps.pastGuard();
         JsonObject first = commonLogin(a, "mr123456");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         JsonObject switched = next("SDK切换账号回调参数：", 0);

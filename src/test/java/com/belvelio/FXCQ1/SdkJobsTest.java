@@ -80,6 +80,11 @@ public class SdkJobsTest {
         MainActivity a = start(null);
         assertTrue(Harness.waitFor(() -> "https://game-config.example/game/1001/index.html"
                 .equals(shadowOf(Harness.webView(a)).getLastLoadedUrl()), 15000));
+        // the page's own links stay in the WebView with the bridge; others open outside it
+        android.webkit.WebViewClient client = shadowOf(Harness.webView(a)).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(Harness.webView(a), "https://game-config.example/game/1001/b.html"));
+        assertTrue(client.shouldOverrideUrlLoading(Harness.webView(a), "https://other.example/"));
+        assertEquals("https://other.example/", shadowOf(a).getNextStartedActivity().getDataString());
         assertTrue(YHSDK.getInstance().getUserPlugin() instanceof GuoPanUser);
         assertEquals(1, count("猫耳初始化成功"));
         assertEquals(1, splashes());
@@ -132,6 +137,7 @@ public class SdkJobsTest {
             assertTrue(Harness.waitFor(() -> GPApiImpl.getLastPayment() != before, 15000));
             assertTrue(logged(LOG, "EvvaVioPay orderID " + GPApiImpl.getLastPayment().mSerialNumber));
             awaitLog("YHJUHE", "支付回调:用户取消");
+            assertEquals("fail", result(PAY, 0));
         } finally {
             YHLogger.DEBUG_MODES = false;
         }

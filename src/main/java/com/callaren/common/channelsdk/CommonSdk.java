@@ -399,7 +399,9 @@ public class CommonSdk implements SdkApi {
                         // The action is chosen by comparing the item label. Renaming an entry in
                         // items means changing this comparison as well.
                         if (actionName.equals("注销")) {
-                            CommonDataCacheHandler.getLogoutListener().onSuccess(null);
+                            if (CommonDataCacheHandler.getLogoutListener() != null) {
+                                CommonDataCacheHandler.getLogoutListener().onSuccess(null);
+                            }
                         } else if (actionName.equals("切换账号")) {
                             TencentLoginInfo loginInfo = new TencentLoginInfo();
                             loginInfo.setLoginType("common");
@@ -410,7 +412,9 @@ public class CommonSdk implements SdkApi {
                             MrThirdLoginPresent present = new MrThirdLoginPresent(mActivity, new MrCallback<ThirdResponseLoginData>() {
                                 @Override
                                 public void onSuccess(ThirdResponseLoginData loginData) {
-                                    CommonDataCacheHandler.getSwitchAccListener().onSuccess(loginData);
+                                    if (CommonDataCacheHandler.getSwitchAccListener() != null) {
+                                        CommonDataCacheHandler.getSwitchAccListener().onSuccess(loginData);
+                                    }
                                 }
 
                                 @Override

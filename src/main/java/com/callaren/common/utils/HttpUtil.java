@@ -21,6 +21,7 @@ public class HttpUtil {
 	 * a 5 s connect timeout is set.
 	 */
 	public static String requestGet(String mUrl, Map<String, String> params) {
+		HttpURLConnection connection = null;
 		try {
 			String result = "";
 			String uri = mUrl;
@@ -29,7 +30,7 @@ public class HttpUtil {
 				uri = uri + "?" + buildParams(params, false);
 			}
 			URL url = new URL(uri);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setUseCaches(false);
 			connection.setConnectTimeout(5000);
 			connection.setRequestMethod("GET");
@@ -48,6 +49,9 @@ public class HttpUtil {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return "";

@@ -140,7 +140,7 @@ public class MrDeviceIdUtil {
             // Application labels are collected, not package names, so two apps with the same label
             // give duplicate entries.
             if (((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
-                    || (appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1) {
+                    || (appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                 String appName = packageManager.getApplicationLabel(appInfo).toString();
                 appNames.add(appName);
             }

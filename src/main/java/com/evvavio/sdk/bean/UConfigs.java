@@ -41,7 +41,7 @@ public class UConfigs {
     //角色等级流水
     public static final String LEVELFLOW_LOG = "log/levelFlow.html";
     //实名制
-    public static final String REALNAME_AUTH = "http://sdkapi.gamehost.example//idcard/tobind.do";
+    public static final String REALNAME_AUTH = "https://sdkapi.gamehost.example//idcard/tobind.do";
 
     public static final String PAY_MSDK_ORDER_URL = "pay/getOrderUrlApps.html";
     public static final String PAY_MSDK_ORDER_NO = "pay/getOrderNo.html";
