@@ -32,12 +32,12 @@ import com.callaren.common.handler.MrPayOrderStatusHandler;
 import com.callaren.common.handler.a;
 import com.callaren.common.plugin.adstatistics.CommonMrAdSdk;
 import com.callaren.common.present.login.MrThirdLoginPresent;
+import com.callaren.common.utils.ChannelSdkHelper;
+import com.callaren.common.utils.FastClickUtil;
 import com.callaren.common.utils.MetadataHelper;
 import com.callaren.common.utils.MrAppUtil;
 import com.callaren.common.utils.MrCommonLogger;
 import com.callaren.common.utils.PermissionGuidanceUtil;
-import com.callaren.common.utils.b;
-import com.callaren.common.utils.e;
 import com.callaren.common.utils.l.f;
 
 import java.util.Arrays;
@@ -338,7 +338,7 @@ public class CommonMrSdk {
         SdkApi api = apiMap.get(channel);
         if (api == null) {
             try {
-                String className = b.b(context, channel);
+                String className = ChannelSdkHelper.getSdkClassName(context, channel);
                 Log.d(channel, className);
                 if (!TextUtils.isEmpty(className)) {
                     api = (SdkApi) Class.forName(className).newInstance();
@@ -368,7 +368,7 @@ public class CommonMrSdk {
 
     public void loginWithUI(final Activity activity, final MrCallback<ResponseLoginData> callback) {
         // When this check is true the call returns without invoking the callback.
-        if (e.a(400L)) {
+        if (FastClickUtil.isFastClick(400L)) {
             return;
         }
         // UN_INIT covers both init never called and init still running. Both cases show a dialog

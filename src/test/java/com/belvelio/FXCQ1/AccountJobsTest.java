@@ -23,10 +23,10 @@ import android.widget.TextView;
 
 import com.callaren.common.R;
 import com.callaren.common.config.MrCommonConstants;
+import com.callaren.common.utils.Md5Util;
 import com.callaren.common.utils.MrDeviceIdUtil;
 import com.callaren.common.utils.MrLoginTokenUtil;
-import com.callaren.common.utils.f;
-import com.callaren.common.utils.g;
+import com.callaren.common.utils.StoreCodec;
 import com.evvavio.sdk.DefaultYHSDKListener;
 import com.evvavio.sdk.GuoPanSDK;
 import com.evvavio.sdk.SDKParams;
@@ -58,7 +58,7 @@ public class AccountJobsTest {
         String uid = data(login, "mUid");
         assertFalse(uid.isEmpty());
         // the stand-in server signs uid + time + game id
-        assertEquals(g.a(uid + data(login, "mTime") + "1001"), data(login, "mVsign"));
+        assertEquals(Md5Util.md5(uid + data(login, "mTime") + "1001"), data(login, "mVsign"));
     }
 
     private static boolean commonLogged(String text) {
@@ -221,7 +221,7 @@ public class AccountJobsTest {
         // the start's activation request made the id
         assertTrue(Harness.waitFor(() -> app.length() > 0 && sd.length() > 0, 15000));
         String id = MrDeviceIdUtil.getDeviceId(a);
-        String stored = new f().b(id);
+        String stored = new StoreCodec().encode(id);
         assertNotEquals(id, stored);
         assertEquals(stored, read(app));
         assertEquals(stored, read(sd));
@@ -239,6 +239,6 @@ public class AccountJobsTest {
         commonLogin(a, "mr123456");
         String plain = MrLoginTokenUtil.getToken(a);
         assertTrue(plain.matches("[0-9a-f]{32}"));
-        assertEquals(new f().b(plain), read(token));
+        assertEquals(new StoreCodec().encode(plain), read(token));
     }
 }

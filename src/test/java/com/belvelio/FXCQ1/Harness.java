@@ -40,7 +40,7 @@ public final class Harness {
         Object[][] fields = {
                 {com.callaren.common.CommonMrSdk.class, "SINGLETON", null},
                 {MainActivity.class, "isBelvelioInitSuccess", false},
-                {com.callaren.common.utils.e.class, "lastTime", 0L},
+                {com.callaren.common.utils.FastClickUtil.class, "lastTime", 0L},
                 {com.callaren.common.handler.CommonDataCacheHandler.class, "logoutListener", null},
                 {com.callaren.common.handler.CommonDataCacheHandler.class, "switchAccListener", null},
                 {com.callaren.common.handler.CommonDataCacheHandler.class, "oaid", null},

@@ -35,8 +35,8 @@ import com.callaren.common.CommonMrSdk;
 import com.callaren.common.R;
 import com.callaren.common.entity.request.ThirdRequestPayResultData;
 import com.callaren.common.handler.CommonDataCacheHandler;
+import com.callaren.common.utils.ActivateRecord;
 import com.callaren.common.utils.MrDeviceIdUtil;
-import com.callaren.common.utils.h;
 import com.evvavio.sdk.ActivityCallbackAdapter;
 import com.evvavio.sdk.GuoPanUser;
 import com.evvavio.sdk.YHLogger;
@@ -90,7 +90,7 @@ public class SdkJobsTest {
         assertEquals(1, splashes());
 
         String device = MrDeviceIdUtil.getDeviceId(a);
-        assertTrue(Harness.waitFor(() -> h.a(a), 15000));
+        assertTrue(Harness.waitFor(() -> ActivateRecord.isActivated(a), 15000));
         assertEquals(1, StubServer.activations(device));
         start(null);
         awaitLog(LOG, "already activated");

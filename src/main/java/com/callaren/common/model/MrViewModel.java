@@ -12,7 +12,7 @@ import com.callaren.common.utils.MetadataHelper;
 import com.callaren.common.utils.MiitHelper;
 import com.callaren.common.utils.MrCommonLogger;
 import com.callaren.common.utils.MrDeviceIdUtil;
-import com.callaren.common.utils.i;
+import com.callaren.common.utils.RequestUtil;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -78,7 +78,7 @@ public abstract class MrViewModel extends AsyncTask<RequestData, Void, String> i
     @Override
     protected String doInBackground(RequestData... rds) {
         // Only the first RequestData is used; executeTask always passes exactly one.
-        return i.b(rds[0]);
+        return RequestUtil.post(rds[0]);
     }
 
     @Override

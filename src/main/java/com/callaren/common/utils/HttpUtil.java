@@ -103,8 +103,8 @@ public class HttpUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			d.a(out);
-			d.a(dos);
+			CloseUtil.closeQuietly(out);
+			CloseUtil.closeQuietly(dos);
 			if (connection != null) {
 				connection.disconnect();
 			}
@@ -144,7 +144,7 @@ public class HttpUtil {
 				str += map.get(key);
 			}
 
-			str = g.a(str);
+			str = Md5Util.md5(str);
 			// i counts appended pairs, so an empty map yields only "sign=..." with no leading "&".
 			if(i > 0) {
 				paramsStr.append("&");

@@ -201,7 +201,7 @@ public class MrDeviceIdUtil {
     /**
      * Reads the app-private file first, then external storage, and generates an id only if both
      * are empty. A copy found in one place is written to the other so both stay in sync. Stored
-     * values are encoded by f.b. A stored id is decoded before return, while a new id is already
+     * values are encoded by StoreCodec.encode. A stored id is decoded before return, while a new id is already
      * plain.
      */
     public static String getDeviceId(Context context) {
@@ -210,7 +210,7 @@ public class MrDeviceIdUtil {
         String deviceId;
 
         //首先从应用私有文件夹下读取
-        deviceId = a.b(context, MrCommonConstants.getDeviceIdAppSaveFileName());
+        deviceId = AppFileHelper.getContent(context, MrCommonConstants.getDeviceIdAppSaveFileName());
         if (TextUtils.isEmpty(deviceId)) {
             MrCommonLogger.e("not get the deviceId from the app file");
 
@@ -223,7 +223,7 @@ public class MrDeviceIdUtil {
                 MrCommonLogger.d("get the deviceId from the sd card file");
                 // The external copy is written unchanged, still encoded, in the same form
                 // saveOrUpdateDeviceId stores.
-                a.a(context, MrCommonConstants.getDeviceIdAppSaveFileName(), deviceId);
+                AppFileHelper.saveContent(context, MrCommonConstants.getDeviceIdAppSaveFileName(), deviceId);
             }
         } else {
             //更新外部存储卡下的内容
@@ -234,12 +234,12 @@ public class MrDeviceIdUtil {
         //没读取到
         if (TextUtils.isEmpty(deviceId)) {
             // Saving the new id means the next call reads it back instead of generating another.
-            deviceId = k.a();
+            deviceId = DeviceIdGenerator.newDeviceId();
             //更新设备id
             saveOrUpdateDeviceId(context, deviceId);
         } else {
             //解密
-            deviceId = new f().a(deviceId);
+            deviceId = new StoreCodec().decode(deviceId);
         }
 
         return deviceId;
@@ -253,9 +253,9 @@ public class MrDeviceIdUtil {
         MrCommonLogger.d("MrDeviceIdUtil saveOrUpdateDeviceId() is called");
         if (!TextUtils.isEmpty(deviceId)) {
             //加密
-            String result = new f().b(deviceId);
+            String result = new StoreCodec().encode(deviceId);
             //更新app文件下的内容
-            boolean res1 = a.a(context, MrCommonConstants.getDeviceIdAppSaveFileName(), result);
+            boolean res1 = AppFileHelper.saveContent(context, MrCommonConstants.getDeviceIdAppSaveFileName(), result);
             MrCommonLogger.d(res1 ? "save device id to app file successfully" : "save device id to app file failed");
 
             //更新外部存储卡文件下的内容
@@ -271,7 +271,7 @@ public class MrDeviceIdUtil {
         MrCommonLogger.d("MrDeviceIdUtil clearDeviceId() is called");
 
         //从应用私有文件夹下删除
-        a.a(context, MrCommonConstants.getDeviceIdAppSaveFileName());
+        AppFileHelper.clearContent(context, MrCommonConstants.getDeviceIdAppSaveFileName());
 
         //从外部存储删除
         SdCardFileHelper.clearContent(context, MrCommonConstants.getDeviceIdSdCardSaveFilePath(context));

@@ -16,10 +16,10 @@ public class MrLoginTokenUtil {
 
         String token;
         //从应用私有文件夹下读取
-        token = a.b(context, MrCommonConstants.getLoginTokenAppSaveFileName());
+        token = AppFileHelper.getContent(context, MrCommonConstants.getLoginTokenAppSaveFileName());
         if (!TextUtils.isEmpty(token)) {
             //解密
-            token = new f().a(token);
+            token = new StoreCodec().decode(token);
             MrCommonLogger.d("get the token from the app file");
         } else {
             MrCommonLogger.e("not get the token from the app file");
@@ -34,9 +34,9 @@ public class MrLoginTokenUtil {
         MrCommonLogger.d("MrLoginTokenUtil saveOrUpdateToken() is called");
         if (!TextUtils.isEmpty(token)) {
             //加密
-            String result = new f().b(token);
+            String result = new StoreCodec().encode(token);
             //更新app文件下的内容
-            boolean res1 = a.a(context, MrCommonConstants.getLoginTokenAppSaveFileName(), result);
+            boolean res1 = AppFileHelper.saveContent(context, MrCommonConstants.getLoginTokenAppSaveFileName(), result);
             MrCommonLogger.d(res1 ? "save token to app file successfully" : "save token to app file failed");
         }
     }
@@ -45,6 +45,6 @@ public class MrLoginTokenUtil {
         MrCommonLogger.d("MrLoginTokenUtil clearToken() is called");
 
         //从应用私有文件夹下删除
-        a.a(context, MrCommonConstants.getLoginTokenAppSaveFileName());
+        AppFileHelper.clearContent(context, MrCommonConstants.getLoginTokenAppSaveFileName());
     }
 }

@@ -16,11 +16,11 @@ public class SdCardFileHelper {
     }
 
     public static String getContent(Context context, String path) {
-        return a.read(file(path));
+        return AppFileHelper.read(file(path));
     }
 
     public static boolean saveContent(Context context, String path, String content) {
-        return a.write(file(path), content);
+        return AppFileHelper.write(file(path), content);
     }
 
     public static boolean clearContent(Context context, String path) {

@@ -1,7 +1,7 @@
 package com.evvavio.sdk.utils;
 
 import com.callaren.common.utils.HttpUtil;
-import com.callaren.common.utils.g;
+import com.callaren.common.utils.Md5Util;
 import com.evvavio.sdk.bean.UConfigs;
 
 import java.util.ArrayList;
@@ -24,6 +24,6 @@ public class EvvaVioHttpUtils {
 		for (String key : keys) {
 			sb.append(params.get(key));
 		}
-		return g.a(sb.append(UConfigs.URL_KEY).toString());
+		return Md5Util.md5(sb.append(UConfigs.URL_KEY).toString());
 	}
 }

@@ -28,11 +28,11 @@ public class RequestRulesTest {
         other.put("a", "1");
         other.put("c", "x y&");
         other.put("b", "2");
-        String sign = "sign=" + g.a("12x y&");
+        String sign = "sign=" + Md5Util.md5("12x y&");
         assertEquals("b=2&c=x+y%26&a=1&" + sign, HttpUtil.buildParams(one, true));
         assertEquals("a=1&c=x+y%26&b=2&" + sign, HttpUtil.buildParams(other, true));
         assertEquals("a=1&c=x+y%26&b=2", HttpUtil.buildParams(other, false));
-        assertEquals("sign=" + g.a(""), HttpUtil.buildParams(new LinkedHashMap<>(), true));
+        assertEquals("sign=" + Md5Util.md5(""), HttpUtil.buildParams(new LinkedHashMap<>(), true));
     }
 
     @Test

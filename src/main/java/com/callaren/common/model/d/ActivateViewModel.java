@@ -7,7 +7,7 @@ import com.callaren.common.entity.request.RequestData;
 import com.callaren.common.entity.response.ResponseData;
 import com.callaren.common.model.MrViewModel;
 import com.callaren.common.utils.MrCommonLogger;
-import com.callaren.common.utils.h;
+import com.callaren.common.utils.ActivateRecord;
 
 /**
  * Fire-and-forget activation request: it has no presenter, ignores the op callbacks and cannot be
@@ -41,14 +41,14 @@ public class ActivateViewModel extends MrViewModel {
     protected void handleResponse(String content) {
         //激活接口成功
         com.callaren.common.entity.response.a responseData = new com.callaren.common.entity.response.a(content);
-        // Only code 0 counts as success; other codes are ignored silently, so h.c and h.b run only
+        // Only code 0 counts as success; other codes are ignored silently, so the activation is recorded only
         // after a successful activation.
         if (responseData.getCode() == 0) {
             MrCommonLogger.d("Activate successfully");
 
-            h.c(context);
+            ActivateRecord.setActivated(context);
 
-            h.b(context);
+            ActivateRecord.saveActivateTime(context);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.callaren.common.entity.response.ResponseLoginData;
 import com.callaren.common.entity.response.ResponseOrderData;
 import com.callaren.common.model.d.ActivateViewModel;
 import com.callaren.common.utils.MrCommonLogger;
-import com.callaren.common.utils.h;
+import com.callaren.common.utils.ActivateRecord;
 
 /**
  * Ad statistics. The activation goes to the SDK server once per install; no ad-platform SDK is
@@ -37,7 +37,7 @@ public class CommonMrAdSdk {
     }
 
     public void activateApp(Activity activity) {
-        if (h.a(activity)) {
+        if (ActivateRecord.isActivated(activity)) {
             MrCommonLogger.d("adSdk activateApp: already activated");
             return;
         }

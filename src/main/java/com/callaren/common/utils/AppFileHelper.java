@@ -12,20 +12,20 @@ import java.nio.charset.StandardCharsets;
 /**
  * Files in the app-private files directory.
  */
-public class a {
+public class AppFileHelper {
 
     /**
      * The file's content, or "" when it is missing or unreadable.
      */
-    public static String b(Context context, String name) {
+    public static String getContent(Context context, String name) {
         return read(new File(context.getFilesDir(), name));
     }
 
-    public static boolean a(Context context, String name, String content) {
+    public static boolean saveContent(Context context, String name, String content) {
         return write(new File(context.getFilesDir(), name), content);
     }
 
-    public static boolean a(Context context, String name) {
+    public static boolean clearContent(Context context, String name) {
         return new File(context.getFilesDir(), name).delete();
     }
 
@@ -47,7 +47,7 @@ public class a {
             MrCommonLogger.e("read " + file + " failed: " + e.getMessage());
             return "";
         } finally {
-            d.a(in);
+            CloseUtil.closeQuietly(in);
         }
     }
 
@@ -66,7 +66,7 @@ public class a {
             MrCommonLogger.e("write " + file + " failed: " + e.getMessage());
             return false;
         } finally {
-            d.a(out);
+            CloseUtil.closeQuietly(out);
         }
     }
 }

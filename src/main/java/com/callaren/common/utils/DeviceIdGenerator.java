@@ -2,12 +2,12 @@ package com.callaren.common.utils;
 
 import java.util.UUID;
 
-public class k {
+public class DeviceIdGenerator {
 
     /**
      * A new random device id.
      */
-    public static String a() {
+    public static String newDeviceId() {
         return UUID.randomUUID().toString();
     }
 }

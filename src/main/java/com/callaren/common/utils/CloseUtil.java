@@ -3,12 +3,12 @@ package com.callaren.common.utils;
 import java.io.Closeable;
 import java.io.IOException;
 
-public class d {
+public class CloseUtil {
 
     /**
      * Closes quietly; null is allowed.
      */
-    public static void a(Closeable c) {
+    public static void closeQuietly(Closeable c) {
         if (c == null) {
             return;
         }

@@ -8,13 +8,13 @@ import java.util.Properties;
 /**
  * Maps a channel key to its SdkApi class, as listed in the shipped assets file.
  */
-public class b {
+public class ChannelSdkHelper {
     private static final String CONFIG = "mr_channel_sdk.properties";
 
     /**
      * The class name for the channel, or "" when the file does not list it.
      */
-    public static String b(Context context, String channel) {
+    public static String getSdkClassName(Context context, String channel) {
         InputStream in = null;
         try {
             in = context.getAssets().open(CONFIG);
@@ -25,7 +25,7 @@ public class b {
             MrCommonLogger.e("read " + CONFIG + " failed: " + e.getMessage());
             return "";
         } finally {
-            d.a(in);
+            CloseUtil.closeQuietly(in);
         }
     }
 }

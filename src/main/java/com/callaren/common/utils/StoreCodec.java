@@ -7,13 +7,13 @@ import java.nio.charset.StandardCharsets;
 /**
  * Storage format of the saved device id and login token: Base64 of the UTF-8 bytes.
  */
-public class f {
+public class StoreCodec {
 
-    public String b(String plain) {
+    public String encode(String plain) {
         return Base64.encodeToString(plain.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    public String a(String stored) {
+    public String decode(String stored) {
         return new String(Base64.decode(stored, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 }

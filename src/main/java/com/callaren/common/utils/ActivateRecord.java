@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The install's activation record, kept in the app's preferences.
  */
-public class h {
+public class ActivateRecord {
     private static final String PREFS = "mr_activate";
 
     private static SharedPreferences prefs(Context context) {
@@ -16,21 +16,21 @@ public class h {
     /**
      * True once an activation of this install has succeeded.
      */
-    public static boolean a(Context context) {
+    public static boolean isActivated(Context context) {
         return prefs(context).getBoolean("activated", false);
     }
 
     /**
      * Records when the activation succeeded.
      */
-    public static void b(Context context) {
+    public static void saveActivateTime(Context context) {
         prefs(context).edit().putLong("activate_time", System.currentTimeMillis()).apply();
     }
 
     /**
      * Marks this install as activated.
      */
-    public static void c(Context context) {
+    public static void setActivated(Context context) {
         prefs(context).edit().putBoolean("activated", true).apply();
     }
 }
