@@ -38,7 +38,7 @@ import com.callaren.common.utils.MetadataHelper;
 import com.callaren.common.utils.MrAppUtil;
 import com.callaren.common.utils.MrCommonLogger;
 import com.callaren.common.utils.PermissionGuidanceUtil;
-import com.callaren.common.utils.l.f;
+import com.callaren.common.utils.permission.PermissionRequester;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -207,7 +207,7 @@ public class CommonMrSdk {
     private String[] initPerms(String[] customPerms) {
         // The set removes duplicates but loses order. For example, required [A, B] plus custom [B,
         // C] gives three entries in any order.
-        Set<String> permsSet = new HashSet<>(Arrays.asList(f.d_2));
+        Set<String> permsSet = new HashSet<>(Arrays.asList(PermissionRequester.REQUIRED_PERMISSIONS));
         if (customPerms != null && customPerms.length > 0) {
             permsSet.addAll(Arrays.asList(customPerms));
         }
@@ -580,7 +580,7 @@ public class CommonMrSdk {
 
     public void requestPermissions(final Activity activity, String[] customPerms, final MrPermsCallback callback) {
         // When this check is true and a callback exists, the callback below is invoked directly.
-        if (f.b(activity)) {
+        if (PermissionRequester.hasRequiredPermissions(activity)) {
             if (callback == null) {
                 return;
             }

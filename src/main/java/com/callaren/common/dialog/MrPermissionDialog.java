@@ -8,18 +8,18 @@ import android.widget.TextView;
 import com.callaren.common.R;
 import com.callaren.common.callback.MrCallback;
 import com.callaren.common.entity.MrError;
-import com.callaren.common.utils.l.b;
-import com.callaren.common.utils.l.f;
+import com.callaren.common.utils.permission.PermissionCallback;
+import com.callaren.common.utils.permission.PermissionRequester;
 
 import java.util.List;
 
 /**
- * Explains the required permissions (f.d_2) before asking for them.
+ * Explains the required permissions before asking for them.
  */
 public class MrPermissionDialog {
 
     public void handlePermission(final Activity activity, final MrCallback<Void> callback) {
-        if (f.b(activity)) {
+        if (PermissionRequester.hasRequiredPermissions(activity)) {
             callback.onSuccess(null);
             return;
         }
@@ -31,19 +31,21 @@ public class MrPermissionDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                f.a(activity).a(f.d_2).a(new b() {
-                    @Override
-                    public void hasPermission(List<String> granted, boolean isAll) {
-                        if (isAll) {
-                            callback.onSuccess(null);
-                        }
-                    }
+                PermissionRequester.with(activity)
+                        .permissions(PermissionRequester.REQUIRED_PERMISSIONS)
+                        .request(new PermissionCallback() {
+                            @Override
+                            public void hasPermission(List<String> granted, boolean isAll) {
+                                if (isAll) {
+                                    callback.onSuccess(null);
+                                }
+                            }
 
-                    @Override
-                    public void noPermission(List<String> denied, boolean quick) {
-                        callback.onFail(new MrError(-1, activity.getString(R.string.r2_permission_req)));
-                    }
-                });
+                            @Override
+                            public void noPermission(List<String> denied, boolean quick) {
+                                callback.onFail(new MrError(-1, activity.getString(R.string.r2_permission_req)));
+                            }
+                        });
             }
         });
         dialog.findViewById(R.id.mr_permission_dialog_cancel).setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.callaren.common.callback.MrPermsCallback;
 import com.callaren.common.dialog.MrAlertDialog;
+import com.callaren.common.utils.permission.PermissionCallback;
+import com.callaren.common.utils.permission.PermissionRequester;
 
 import java.util.List;
 
@@ -14,9 +16,9 @@ public class PermissionGuidanceUtil {
      * partial grant alone does nothing here.
      */
     public static void requestPermissions(Activity activity, String[] needPerms, MrPermsCallback callback) {
-        com.callaren.common.utils.l.f.a(activity)
-                .a(needPerms)
-                .a(new com.callaren.common.utils.l.b() {
+        PermissionRequester.with(activity)
+                .permissions(needPerms)
+                .request(new PermissionCallback() {
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
                         if (isAll) {

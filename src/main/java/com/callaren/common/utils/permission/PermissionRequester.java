@@ -1,4 +1,4 @@
-package com.callaren.common.utils.l;
+package com.callaren.common.utils.permission;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,13 +14,13 @@ import java.util.List;
 
 /**
  * Requests runtime permissions through a headless fragment, so the activity needs no code of its
- * own: f.a(activity).a(perms).a(callback).
+ * own: PermissionRequester.with(activity).permissions(perms).request(callback).
  */
-public class f {
+public class PermissionRequester {
     /**
      * The permissions the SDK needs.
      */
-    public static final String[] d_2 = {
+    public static final String[] REQUIRED_PERMISSIONS = {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
@@ -30,20 +30,20 @@ public class f {
     private final Activity activity;
     private String[] perms;
 
-    private f(Activity activity) {
+    private PermissionRequester(Activity activity) {
         this.activity = activity;
     }
 
-    public static f a(Activity activity) {
-        return new f(activity);
+    public static PermissionRequester with(Activity activity) {
+        return new PermissionRequester(activity);
     }
 
-    public f a(String[] perms) {
+    public PermissionRequester permissions(String[] perms) {
         this.perms = perms;
         return this;
     }
 
-    public void a(b callback) {
+    public void request(PermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String p : perms) {
             if (!granted(activity, p)) {
@@ -62,10 +62,10 @@ public class f {
     }
 
     /**
-     * True when every permission in d_2 is granted.
+     * True when every permission in REQUIRED_PERMISSIONS is granted.
      */
-    public static boolean b(Activity activity) {
-        for (String p : d_2) {
+    public static boolean hasRequiredPermissions(Activity activity) {
+        for (String p : REQUIRED_PERMISSIONS) {
             if (!granted(activity, p)) {
                 return false;
             }
@@ -84,7 +84,7 @@ public class f {
         static final int REQUEST_CODE = 0x4d52;
         String[] all;
         String[] missing;
-        b callback;
+        PermissionCallback callback;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {

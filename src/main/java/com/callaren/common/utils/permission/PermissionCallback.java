@@ -1,11 +1,11 @@
-package com.callaren.common.utils.l;
+package com.callaren.common.utils.permission;
 
 import java.util.List;
 
 /**
  * The answer to a permission request.
  */
-public interface b {
+public interface PermissionCallback {
 
     /**
      * @param granted the granted permissions
