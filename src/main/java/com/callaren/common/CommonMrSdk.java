@@ -26,10 +26,10 @@ import com.callaren.common.entity.response.ResponseOrderData;
 import com.callaren.common.entity.response.ResponseRealnameStateData;
 import com.callaren.common.entity.response.ThirdResponsePayData;
 import com.callaren.common.handler.CommonDataCacheHandler;
+import com.callaren.common.handler.CommonInitHandler;
 import com.callaren.common.handler.CrashCatchHandler;
 import com.callaren.common.handler.MrPayOrderDBHandler;
 import com.callaren.common.handler.MrPayOrderStatusHandler;
-import com.callaren.common.handler.a;
 import com.callaren.common.plugin.adstatistics.CommonMrAdSdk;
 import com.callaren.common.present.login.MrThirdLoginPresent;
 import com.callaren.common.utils.ChannelSdkHelper;
@@ -152,7 +152,7 @@ public class CommonMrSdk {
     }
 
     public void init(final Activity activity, MrInitEntity entity, MrCallback<Void> callback) {
-        CrashCatchHandler.a().b(activity.getApplicationContext());
+        CrashCatchHandler.getInstance().init(activity.getApplicationContext());
         // This is replaced on every init and handed to MrPayOrderStatusHandler after each login
         // and each successful pay. Only a successful order query sends a pay event to the ad SDK.
         queryOrderCallback = new MrCallback<ResponseOrderData>() {
@@ -193,7 +193,7 @@ public class CommonMrSdk {
      */
     private void commonInit(final Activity activity, MrInitEntity entity, final MrCallback<Void> callback) {
         MrCommonLogger.init(activity);
-        a.a(activity);
+        CommonInitHandler.init(activity);
 
         SdkApi sdkApi = getSdkApi(activity);
         sdkApi.init(activity, entity, new CommonInitCallback(activity, entity, callback));
@@ -287,9 +287,9 @@ public class CommonMrSdk {
             }
             // The callback must be attached before the query below starts, or its result would not
             // be reported.
-            MrPayOrderStatusHandler.a(activity).a(queryOrderCallback);
+            MrPayOrderStatusHandler.getInstance(activity).setCallback(queryOrderCallback);
             //调用订单查询
-            MrPayOrderStatusHandler.a(activity).a();
+            MrPayOrderStatusHandler.getInstance(activity).queryPayOrders();
         }
 
         @Override
@@ -412,8 +412,8 @@ public class CommonMrSdk {
             //支付成功需要查询订单
             callback.onSuccess(null);
             MrCommonLogger.d("test: 支付成功");
-            MrPayOrderStatusHandler.a(activity).a(queryOrderCallback);
-            MrPayOrderStatusHandler.a(activity).a();
+            MrPayOrderStatusHandler.getInstance(activity).setCallback(queryOrderCallback);
+            MrPayOrderStatusHandler.getInstance(activity).queryPayOrders();
 
         }
 

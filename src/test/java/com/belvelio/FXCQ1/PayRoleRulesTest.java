@@ -128,8 +128,8 @@ public class PayRoleRulesTest {
         String unpaid = pay(a);
         StubServer.markPaid(paid);
         SdkSteps.Rec<ResponseOrderData> cb = new SdkSteps.Rec<>();
-        MrPayOrderStatusHandler.a(a).a(cb);
-        MrPayOrderStatusHandler.a(a).a();
+        MrPayOrderStatusHandler.getInstance(a).setCallback(cb);
+        MrPayOrderStatusHandler.getInstance(a).queryPayOrders();
         assertTrue(Harness.waitFor(() -> cb.ok.size() + cb.fail.size() == 2, 15000));
         assertEquals(1, cb.ok.size());
         assertEquals(paid, cb.ok.get(0).getCno());

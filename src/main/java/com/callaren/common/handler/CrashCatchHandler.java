@@ -16,11 +16,11 @@ public class CrashCatchHandler implements Thread.UncaughtExceptionHandler {
     private CrashCatchHandler() {
     }
 
-    public static CrashCatchHandler a() {
+    public static CrashCatchHandler getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void b(Context context) {
+    public synchronized void init(Context context) {
         packageName = context.getPackageName();
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         // init may run more than once; chaining to itself would loop forever.

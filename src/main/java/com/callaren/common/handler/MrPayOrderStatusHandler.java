@@ -23,7 +23,7 @@ public class MrPayOrderStatusHandler {
     private MrPayOrderStatusHandler() {
     }
 
-    public static MrPayOrderStatusHandler a(Context context) {
+    public static MrPayOrderStatusHandler getInstance(Context context) {
         if (SINGLETON == null) {
             synchronized (MrPayOrderStatusHandler.class) {
                 if (SINGLETON == null) {
@@ -35,11 +35,11 @@ public class MrPayOrderStatusHandler {
         return SINGLETON;
     }
 
-    public void a(MrCallback<ResponseOrderData> callback) {
+    public void setCallback(MrCallback<ResponseOrderData> callback) {
         this.callback = callback;
     }
 
-    public void a() {
+    public void queryPayOrders() {
         final MrPayOrderDBHandler db = new MrPayOrderDBHandler(context);
         for (MrPayOrderDBHandler.PayOrderEntity order : db.getPayOrders()) {
             final String cno = order.getCno();

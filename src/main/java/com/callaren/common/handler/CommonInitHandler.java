@@ -8,12 +8,12 @@ import com.callaren.common.utils.MrDeviceIdUtil;
 /**
  * Common init work that needs no permission dialog.
  */
-public class a {
+public class CommonInitHandler {
 
     /**
      * Readies the persistent device id, so that it is stored before the first request.
      */
-    public static void a(Activity activity) {
+    public static void init(Activity activity) {
         String deviceId = MrDeviceIdUtil.getDeviceId(activity);
         MrCommonLogger.d("commonInit deviceId=" + deviceId);
     }
