@@ -19,8 +19,10 @@ import com.callaren.common.entity.MrInitEntity;
 import com.callaren.common.entity.MrPayEntity;
 import com.callaren.common.entity.MrRoleEntity;
 import com.callaren.common.entity.pojo.TencentLoginInfo;
+import com.callaren.common.entity.request.RequestRoleInfoData;
+import com.callaren.common.entity.request.ThirdRequestLoginData;
+import com.callaren.common.entity.request.ThirdRequestPayData;
 import com.callaren.common.entity.request.ThirdRequestPayResultData;
-import com.callaren.common.entity.request.c;
 import com.callaren.common.entity.response.ResponseLoginData;
 import com.callaren.common.entity.response.ResponseOrderData;
 import com.callaren.common.entity.response.ResponseRealnameStateData;
@@ -457,7 +459,7 @@ public class CommonMrSdk {
      */
     private void thirdPayPlaceOrderRequest(Activity activity, MrPayEntity entity, MrCallback<Void> callback) {
         com.callaren.common.present.a.a present = new com.callaren.common.present.a.a(activity,entity, callback);
-        com.callaren.common.entity.request.f request = new com.callaren.common.entity.request.f(activity, entity);
+        ThirdRequestPayData request = new ThirdRequestPayData(activity, entity);
         new com.callaren.common.model.b(present, request).executeTask();
 
         MrCommonLogger.d("CommonMrSDK thirdPayRequest() is called");
@@ -538,7 +540,7 @@ public class CommonMrSdk {
 
     private void sendRoleInfoData(Activity activity, MrRoleEntity entity) {
         com.callaren.common.present.b.a present = new com.callaren.common.present.b.a();
-        c request = new c(activity, entity);
+        RequestRoleInfoData request = new RequestRoleInfoData(activity, entity);
         new com.callaren.common.model.e.a(present, request).executeTask();
     }
 
@@ -625,7 +627,7 @@ public class CommonMrSdk {
 
     public void thirdLogin(Context context, MrThirdLoginPresent present, TencentLoginInfo tencentLoginInfo) {
 
-        com.callaren.common.entity.request.e request = new com.callaren.common.entity.request.e(context,tencentLoginInfo);
+        ThirdRequestLoginData request = new ThirdRequestLoginData(context,tencentLoginInfo);
         new com.callaren.common.model.a(context, present, request).executeTask();
         MrCommonLogger.d("CommonMrSDK thirdLogin() is called");
 

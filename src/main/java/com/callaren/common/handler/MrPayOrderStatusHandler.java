@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.callaren.common.callback.MrCallback;
 import com.callaren.common.entity.MrError;
-import com.callaren.common.entity.request.b;
+import com.callaren.common.entity.request.RequestOrderData;
 import com.callaren.common.entity.response.ResponseData;
 import com.callaren.common.entity.response.ResponseOrderData;
 import com.callaren.common.model.f;
@@ -61,7 +61,7 @@ public class MrPayOrderStatusHandler {
                     callback.onFail(error);
                 }
             };
-            new f(present, new b(context, order.getUid(), cno)).executeTask();
+            new f(present, new RequestOrderData(context, order.getUid(), cno)).executeTask();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.callaren.common.model;
 
 import android.content.Context;
 
-import com.callaren.common.entity.request.e;
+import com.callaren.common.entity.request.ThirdRequestLoginData;
 import com.callaren.common.entity.response.ThirdResponseLoginData;
 import com.callaren.common.present.login.MrThirdLoginPresent;
 
@@ -11,7 +11,7 @@ import com.callaren.common.present.login.MrThirdLoginPresent;
  */
 public class a extends MrViewModel {
 
-    public a(Context context, MrThirdLoginPresent present, e request) {
+    public a(Context context, MrThirdLoginPresent present, ThirdRequestLoginData request) {
         super(present, request);
     }
 

@@ -1,6 +1,6 @@
 package com.callaren.common.model;
 
-import com.callaren.common.entity.request.f;
+import com.callaren.common.entity.request.ThirdRequestPayData;
 import com.callaren.common.entity.response.ThirdResponsePayData;
 
 /**
@@ -8,7 +8,7 @@ import com.callaren.common.entity.response.ThirdResponsePayData;
  */
 public class b extends MrViewModel {
 
-    public b(com.callaren.common.present.a.a present, f request) {
+    public b(com.callaren.common.present.a.a present, ThirdRequestPayData request) {
         super(present, request);
     }
 

@@ -1,5 +1,6 @@
 package com.callaren.common.model;
 
+import com.callaren.common.entity.request.RequestOrderData;
 import com.callaren.common.entity.response.ResponseOrderData;
 import com.callaren.common.present.MrBasePresent;
 
@@ -8,7 +9,7 @@ import com.callaren.common.present.MrBasePresent;
  */
 public class f extends MrViewModel {
 
-    public f(MrBasePresent present, com.callaren.common.entity.request.b request) {
+    public f(MrBasePresent present, RequestOrderData request) {
         super(present, request);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.callaren.common.entity.MrError;
 import com.callaren.common.entity.request.RequestData;
+import com.callaren.common.entity.response.ResponseActivateData;
 import com.callaren.common.entity.response.ResponseData;
 import com.callaren.common.model.MrViewModel;
 import com.callaren.common.utils.MrCommonLogger;
@@ -40,7 +41,7 @@ public class ActivateViewModel extends MrViewModel {
     @Override
     protected void handleResponse(String content) {
         //激活接口成功
-        com.callaren.common.entity.response.a responseData = new com.callaren.common.entity.response.a(content);
+        ResponseActivateData responseData = new ResponseActivateData(content);
         // Only code 0 counts as success; other codes are ignored silently, so the activation is recorded only
         // after a successful activation.
         if (responseData.getCode() == 0) {

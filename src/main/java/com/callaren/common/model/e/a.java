@@ -1,7 +1,7 @@
 package com.callaren.common.model.e;
 
 import com.callaren.common.entity.response.ResponseData;
-import com.callaren.common.entity.request.c;
+import com.callaren.common.entity.request.RequestRoleInfoData;
 import com.callaren.common.model.MrViewModel;
 
 /**
@@ -9,7 +9,7 @@ import com.callaren.common.model.MrViewModel;
  */
 public class a extends MrViewModel {
 
-    public a(com.callaren.common.present.b.a present, c request) {
+    public a(com.callaren.common.present.b.a present, RequestRoleInfoData request) {
         super(present, request);
     }
 

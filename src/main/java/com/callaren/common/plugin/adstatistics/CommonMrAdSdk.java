@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.callaren.common.entity.MrRoleEntity;
+import com.callaren.common.entity.request.RequestActivateData;
 import com.callaren.common.entity.response.ResponseLoginData;
 import com.callaren.common.entity.response.ResponseOrderData;
 import com.callaren.common.model.d.ActivateViewModel;
@@ -41,7 +42,7 @@ public class CommonMrAdSdk {
             MrCommonLogger.d("adSdk activateApp: already activated");
             return;
         }
-        new ActivateViewModel(activity, new com.callaren.common.entity.request.a(activity)).executeTask();
+        new ActivateViewModel(activity, new RequestActivateData(activity)).executeTask();
     }
 
     public void setUserUniqueID(String uid) {

@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * The third login.
  */
-public class e extends RequestData {
+public class ThirdRequestLoginData extends RequestData {
     private final TencentLoginInfo loginInfo;
 
-    public e(Context ctx, TencentLoginInfo loginInfo) {
+    public ThirdRequestLoginData(Context ctx, TencentLoginInfo loginInfo) {
         super(ctx);
         this.loginInfo = loginInfo;
     }

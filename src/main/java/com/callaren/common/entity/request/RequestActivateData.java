@@ -9,9 +9,9 @@ import java.util.Map;
 /**
  * The activation of this install; it carries only the common params.
  */
-public class a extends RequestData {
+public class RequestActivateData extends RequestData {
 
-    public a(Context ctx) {
+    public RequestActivateData(Context ctx) {
         super(ctx);
     }
 

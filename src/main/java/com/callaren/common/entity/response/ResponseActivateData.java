@@ -3,9 +3,9 @@ package com.callaren.common.entity.response;
 /**
  * The activation answer; only its code is read.
  */
-public class a extends ResponseData {
+public class ResponseActivateData extends ResponseData {
 
-    public a(String content) {
+    public ResponseActivateData(String content) {
         super(content);
     }
 }

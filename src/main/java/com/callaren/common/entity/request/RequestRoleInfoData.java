@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * The role report; the entity's type is "create" or "login".
  */
-public class c extends RequestData {
+public class RequestRoleInfoData extends RequestData {
     private final MrRoleEntity entity;
 
-    public c(Activity activity, MrRoleEntity entity) {
+    public RequestRoleInfoData(Activity activity, MrRoleEntity entity) {
         super(activity);
         this.entity = entity;
     }

@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * The pay order, which the server answers with a new cno.
  */
-public class f extends RequestData {
+public class ThirdRequestPayData extends RequestData {
     private final MrPayEntity entity;
 
-    public f(Activity activity, MrPayEntity entity) {
+    public ThirdRequestPayData(Activity activity, MrPayEntity entity) {
         super(activity);
         this.entity = entity;
     }

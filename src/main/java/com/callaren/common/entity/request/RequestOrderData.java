@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * The status query of one stored order.
  */
-public class b extends RequestData {
+public class RequestOrderData extends RequestData {
     private final String uid;
     private final String cno;
 
-    public b(Context ctx, String uid, String cno) {
+    public RequestOrderData(Context ctx, String uid, String cno) {
         super(ctx);
         this.uid = uid;
         this.cno = cno;
