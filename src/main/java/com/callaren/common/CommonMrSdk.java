@@ -32,8 +32,15 @@ import com.callaren.common.handler.CommonInitHandler;
 import com.callaren.common.handler.CrashCatchHandler;
 import com.callaren.common.handler.MrPayOrderDBHandler;
 import com.callaren.common.handler.MrPayOrderStatusHandler;
+import com.callaren.common.model.RoleInfoViewModel;
+import com.callaren.common.model.ThirdLoginViewModel;
+import com.callaren.common.model.ThirdPayResultViewModel;
+import com.callaren.common.model.ThirdPayViewModel;
 import com.callaren.common.plugin.adstatistics.CommonMrAdSdk;
 import com.callaren.common.present.login.MrThirdLoginPresent;
+import com.callaren.common.present.pay.MrThirdPayPresent;
+import com.callaren.common.present.pay.MrThirdPayResultPresent;
+import com.callaren.common.present.role.MrRoleInfoPresent;
 import com.callaren.common.utils.ChannelSdkHelper;
 import com.callaren.common.utils.FastClickUtil;
 import com.callaren.common.utils.MetadataHelper;
@@ -458,9 +465,9 @@ public class CommonMrSdk {
      * @param callback
      */
     private void thirdPayPlaceOrderRequest(Activity activity, MrPayEntity entity, MrCallback<Void> callback) {
-        com.callaren.common.present.a.a present = new com.callaren.common.present.a.a(activity,entity, callback);
+        MrThirdPayPresent present = new MrThirdPayPresent(activity,entity, callback);
         ThirdRequestPayData request = new ThirdRequestPayData(activity, entity);
-        new com.callaren.common.model.b(present, request).executeTask();
+        new ThirdPayViewModel(present, request).executeTask();
 
         MrCommonLogger.d("CommonMrSDK thirdPayRequest() is called");
     }
@@ -539,9 +546,9 @@ public class CommonMrSdk {
     }
 
     private void sendRoleInfoData(Activity activity, MrRoleEntity entity) {
-        com.callaren.common.present.b.a present = new com.callaren.common.present.b.a();
+        MrRoleInfoPresent present = new MrRoleInfoPresent();
         RequestRoleInfoData request = new RequestRoleInfoData(activity, entity);
-        new com.callaren.common.model.e.a(present, request).executeTask();
+        new RoleInfoViewModel(present, request).executeTask();
     }
 
 
@@ -628,7 +635,7 @@ public class CommonMrSdk {
     public void thirdLogin(Context context, MrThirdLoginPresent present, TencentLoginInfo tencentLoginInfo) {
 
         ThirdRequestLoginData request = new ThirdRequestLoginData(context,tencentLoginInfo);
-        new com.callaren.common.model.a(context, present, request).executeTask();
+        new ThirdLoginViewModel(context, present, request).executeTask();
         MrCommonLogger.d("CommonMrSDK thirdLogin() is called");
 
 
@@ -652,10 +659,10 @@ public class CommonMrSdk {
 
     public void thirdPayResultRequest(Activity activity, MrCallback<Void> callback, ThirdRequestPayResultData data) {
 
-        com.callaren.common.present.a.b present = new com.callaren.common.present.a.b();
+        MrThirdPayResultPresent present = new MrThirdPayResultPresent();
         // The cno comes from the latest thirdPay call, not from the request data.
         data.getThirdPayInfo().setCno(cno);
-        new com.callaren.common.model.c(present, data).executeTask();
+        new ThirdPayResultViewModel(present, data).executeTask();
         // The caller is told of success immediately, without waiting for the result request.
         if (null != callback) {
             callback.onSuccess(null);

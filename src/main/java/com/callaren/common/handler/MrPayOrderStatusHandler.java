@@ -7,7 +7,7 @@ import com.callaren.common.entity.MrError;
 import com.callaren.common.entity.request.RequestOrderData;
 import com.callaren.common.entity.response.ResponseData;
 import com.callaren.common.entity.response.ResponseOrderData;
-import com.callaren.common.model.f;
+import com.callaren.common.model.OrderStatusViewModel;
 import com.callaren.common.present.MrBasePresent;
 import com.callaren.common.utils.MrCommonLogger;
 
@@ -61,7 +61,7 @@ public class MrPayOrderStatusHandler {
                     callback.onFail(error);
                 }
             };
-            new f(present, new RequestOrderData(context, order.getUid(), cno)).executeTask();
+            new OrderStatusViewModel(present, new RequestOrderData(context, order.getUid(), cno)).executeTask();
         }
     }
 }

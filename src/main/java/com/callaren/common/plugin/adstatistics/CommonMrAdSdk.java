@@ -7,9 +7,9 @@ import com.callaren.common.entity.MrRoleEntity;
 import com.callaren.common.entity.request.RequestActivateData;
 import com.callaren.common.entity.response.ResponseLoginData;
 import com.callaren.common.entity.response.ResponseOrderData;
-import com.callaren.common.model.d.ActivateViewModel;
-import com.callaren.common.utils.MrCommonLogger;
+import com.callaren.common.model.ActivateViewModel;
 import com.callaren.common.utils.ActivateRecord;
+import com.callaren.common.utils.MrCommonLogger;
 
 /**
  * Ad statistics. The activation goes to the SDK server once per install; no ad-platform SDK is

@@ -9,9 +9,9 @@ import com.callaren.common.present.login.MrThirdLoginPresent;
 /**
  * The third login.
  */
-public class a extends MrViewModel {
+public class ThirdLoginViewModel extends MrViewModel {
 
-    public a(Context context, MrThirdLoginPresent present, ThirdRequestLoginData request) {
+    public ThirdLoginViewModel(Context context, MrThirdLoginPresent present, ThirdRequestLoginData request) {
         super(present, request);
     }
 

@@ -1,4 +1,4 @@
-package com.callaren.common.present.a;
+package com.callaren.common.present.pay;
 
 import android.app.Activity;
 
@@ -13,12 +13,12 @@ import com.callaren.common.present.MrBasePresent;
 /**
  * Pay order: once the server gives the order a cno, the channel pays it.
  */
-public class a implements MrBasePresent {
+public class MrThirdPayPresent implements MrBasePresent {
     private final Activity activity;
     private final MrPayEntity entity;
     private final MrCallback<Void> callback;
 
-    public a(Activity activity, MrPayEntity entity, MrCallback<Void> callback) {
+    public MrThirdPayPresent(Activity activity, MrPayEntity entity, MrCallback<Void> callback) {
         this.activity = activity;
         this.entity = entity;
         this.callback = callback;

@@ -7,9 +7,9 @@ import com.callaren.common.present.MrBasePresent;
 /**
  * The status query of one stored order.
  */
-public class f extends MrViewModel {
+public class OrderStatusViewModel extends MrViewModel {
 
-    public f(MrBasePresent present, RequestOrderData request) {
+    public OrderStatusViewModel(MrBasePresent present, RequestOrderData request) {
         super(present, request);
     }
 

@@ -2,13 +2,14 @@ package com.callaren.common.model;
 
 import com.callaren.common.entity.request.ThirdRequestPayData;
 import com.callaren.common.entity.response.ThirdResponsePayData;
+import com.callaren.common.present.pay.MrThirdPayPresent;
 
 /**
  * The pay order.
  */
-public class b extends MrViewModel {
+public class ThirdPayViewModel extends MrViewModel {
 
-    public b(com.callaren.common.present.a.a present, ThirdRequestPayData request) {
+    public ThirdPayViewModel(MrThirdPayPresent present, ThirdRequestPayData request) {
         super(present, request);
     }
 

@@ -1,4 +1,4 @@
-package com.callaren.common.model.d;
+package com.callaren.common.model;
 
 import android.content.Context;
 
@@ -6,9 +6,8 @@ import com.callaren.common.entity.MrError;
 import com.callaren.common.entity.request.RequestData;
 import com.callaren.common.entity.response.ResponseActivateData;
 import com.callaren.common.entity.response.ResponseData;
-import com.callaren.common.model.MrViewModel;
-import com.callaren.common.utils.MrCommonLogger;
 import com.callaren.common.utils.ActivateRecord;
+import com.callaren.common.utils.MrCommonLogger;
 
 /**
  * Fire-and-forget activation request: it has no presenter, ignores the op callbacks and cannot be
@@ -42,8 +41,7 @@ public class ActivateViewModel extends MrViewModel {
     protected void handleResponse(String content) {
         //激活接口成功
         ResponseActivateData responseData = new ResponseActivateData(content);
-        // Only code 0 counts as success; other codes are ignored silently, so the activation is recorded only
-        // after a successful activation.
+        // Only code 0 counts as success; other codes are ignored silently, and nothing is recorded.
         if (responseData.getCode() == 0) {
             MrCommonLogger.d("Activate successfully");
 

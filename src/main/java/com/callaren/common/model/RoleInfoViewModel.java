@@ -1,15 +1,15 @@
-package com.callaren.common.model.e;
+package com.callaren.common.model;
 
 import com.callaren.common.entity.response.ResponseData;
 import com.callaren.common.entity.request.RequestRoleInfoData;
-import com.callaren.common.model.MrViewModel;
+import com.callaren.common.present.role.MrRoleInfoPresent;
 
 /**
  * The role report.
  */
-public class a extends MrViewModel {
+public class RoleInfoViewModel extends MrViewModel {
 
-    public a(com.callaren.common.present.b.a present, RequestRoleInfoData request) {
+    public RoleInfoViewModel(MrRoleInfoPresent present, RequestRoleInfoData request) {
         super(present, request);
     }
 

@@ -2,13 +2,14 @@ package com.callaren.common.model;
 
 import com.callaren.common.entity.response.ResponseData;
 import com.callaren.common.entity.request.ThirdRequestPayResultData;
+import com.callaren.common.present.pay.MrThirdPayResultPresent;
 
 /**
  * The third-pay result report.
  */
-public class c extends MrViewModel {
+public class ThirdPayResultViewModel extends MrViewModel {
 
-    public c(com.callaren.common.present.a.b present, ThirdRequestPayResultData request) {
+    public ThirdPayResultViewModel(MrThirdPayResultPresent present, ThirdRequestPayResultData request) {
         super(present, request);
     }
 

@@ -1,4 +1,4 @@
-package com.callaren.common.present.b;
+package com.callaren.common.present.pay;
 
 import com.callaren.common.entity.MrError;
 import com.callaren.common.entity.response.ResponseData;
@@ -6,17 +6,17 @@ import com.callaren.common.present.MrBasePresent;
 import com.callaren.common.utils.MrCommonLogger;
 
 /**
- * Role report: logs the outcome.
+ * Third-pay result report: logs the outcome.
  */
-public class a implements MrBasePresent {
+public class MrThirdPayResultPresent implements MrBasePresent {
 
     @Override
     public void onSuccess(ResponseData data) {
-        MrCommonLogger.d("角色信息上报成功");
+        MrCommonLogger.d("支付结果上报成功");
     }
 
     @Override
     public void onFail(MrError error) {
-        MrCommonLogger.e("角色信息上报失败: " + error.getMsg());
+        MrCommonLogger.e("支付结果上报失败: " + error.getMsg());
     }
 }
