@@ -33,7 +33,9 @@ public class MainActivity extends Activity {
      * This flag value is applied on API 19 and up, with uiFlag14 as the fallback from API 14 to
      * 18. Below API 14 no flag is set.
      */
-    final int uiFlag19 = 5894;
+    final int uiFlag19 = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     private final int uiFlag14 = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
     private WebView webView;

@@ -212,7 +212,7 @@ public class WebViewProxy {
         Formatter formatter = new Formatter(stringBuilder);
         formatter.format("javascript:%s(%s)", functionName, content);
         String url = stringBuilder.toString();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mWebView.loadUrl(url);
         } else {
             mWebView.evaluateJavascript(url, new ValueCallback<String>() {

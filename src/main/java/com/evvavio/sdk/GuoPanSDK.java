@@ -672,10 +672,10 @@ public class GuoPanSDK {
                                         // caller.
                                         switch (gpOpenCertWindowResult.mErrCode) {
                                             case 0:
-                                                YHSDK.getInstance().ongetRealNameResult(0, "未实名认证");
+                                                YHSDK.getInstance().ongetRealNameResult(RealNameCode.CODE_NO_CERTIFICATION, "未实名认证");
                                                 break;
                                             case 1:
-                                                YHSDK.getInstance().ongetRealNameResult(0, "未实名认证");
+                                                YHSDK.getInstance().ongetRealNameResult(RealNameCode.CODE_NO_CERTIFICATION, "未实名认证");
                                                 break;
                                             case 2:
                                                 /**
@@ -688,7 +688,7 @@ public class GuoPanSDK {
                                                             YHLogger.getInstance().d("玩家年龄2：" + gpQueryCertInfo.mAge);
                                                             CertResult(gpQueryCertInfo.mAge);
                                                         } else {
-                                                            YHSDK.getInstance().ongetRealNameResult(-1, "接口错误");
+                                                            YHSDK.getInstance().ongetRealNameResult(RealNameCode.CODE_INTERFACE_ERROR, "接口错误");
                                                         }
                                                     }
                                                 });
@@ -700,7 +700,7 @@ public class GuoPanSDK {
                                 });
                             }
                         } else {
-                            YHSDK.getInstance().ongetRealNameResult(-1, "接口错误");
+                            YHSDK.getInstance().ongetRealNameResult(RealNameCode.CODE_INTERFACE_ERROR, "接口错误");
                         }
                     }
                 }
@@ -713,13 +713,13 @@ public class GuoPanSDK {
      */
     private void CertResult(int age) {
         if (age > 17) {
-            YHSDK.getInstance().ongetRealNameResult(1, "实名认证成年人");
+            YHSDK.getInstance().ongetRealNameResult(RealNameCode.CODE_ADULT, "实名认证成年人");
         } else if (age > 15 && age <= 17) {
-            YHSDK.getInstance().ongetRealNameResult(5, "实名认证16岁以上未成年人");
+            YHSDK.getInstance().ongetRealNameResult(RealNameCode.CODE_AGES_SIXTEEN_TO_SEVENTEEN, "实名认证16岁以上未成年人");
         } else if (age > 7 && age <= 15) {
-            YHSDK.getInstance().ongetRealNameResult(4, "实名认证8-16岁未成年人");
+            YHSDK.getInstance().ongetRealNameResult(RealNameCode.CODE_AGES_EIGHT_TO_SIXTEEN, "实名认证8-16岁未成年人");
         } else {
-            YHSDK.getInstance().ongetRealNameResult(3, "实名认证8岁以下未成年人");
+            YHSDK.getInstance().ongetRealNameResult(RealNameCode.CODE_UNDER_THE_AGE_OF_EIGHT, "实名认证8岁以下未成年人");
         }
     }
 

@@ -38,7 +38,7 @@ public class HttpUtil {
 
 			String message = "Get方式请求失败";
 			int code = connection.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				message = "Get方式请求成功，result--->";
 				result = streamToString(connection.getInputStream());
 				message = message + result;
@@ -92,7 +92,7 @@ public class HttpUtil {
 			int code = connection.getResponseCode();
 
 			String message = "Post方式请求失败";
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				message = "Post方式请求成功，response--->";
 				result = streamToString(connection.getInputStream());
 				message = message + result;
