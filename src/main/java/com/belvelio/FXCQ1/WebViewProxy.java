@@ -169,7 +169,7 @@ public class WebViewProxy {
     public void jsInitResultCallback(final String functionName, final String content) {
         //初始化未成功，不能向js传递消息。
         if (!MainActivity.isBelvelioInitSuccess()) {
-            MrCommonLogger.d("*******************isMaoerInitSuccess:" + String.valueOf(MainActivity.isBelvelioInitSuccess()));
+            MrCommonLogger.d("*******************isMaoerInitSuccess:" + MainActivity.isBelvelioInitSuccess());
             List<String> list = new ArrayList();
             list.add(0, functionName);
             list.add(1, content);

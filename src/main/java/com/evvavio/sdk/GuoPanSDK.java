@@ -275,18 +275,18 @@ public class GuoPanSDK {
                                 YHSDK.getInstance().onResult(4, UserName);
                                 // If building the JSON fails, the login result is still delivered,
                                 // as "{}".
-                                String jsonZb = "{}";
-                                JSONObject objZb;
+                                String loginJson = "{}";
+                                JSONObject loginObj;
                                 try {
-                                    objZb = new JSONObject();
-                                    objZb.put("token", token);
-                                    objZb.put("game_uin", game_uin);
-                                    jsonZb = objZb.toString();
+                                    loginObj = new JSONObject();
+                                    loginObj.put("token", token);
+                                    loginObj.put("game_uin", game_uin);
+                                    loginJson = loginObj.toString();
                                 } catch (JSONException e) {
                                     YHLogger.getInstance().e("error exception:" + e.getMessage());
                                 }
                                 YHLogger.getInstance().i("Login ... game_uin=" + game_uin);
-                                YHSDK.getInstance().onLoginResult(jsonZb);
+                                YHSDK.getInstance().onLoginResult(loginJson);
                                 break;
                             case 1:
                                 YHLogger.getInstance().i("登录回调:登录失败");
@@ -334,14 +334,12 @@ public class GuoPanSDK {
                 YHLogger.getInstance().e("getProductId=" + params.getProductId());
 
                 GPSDKGamePayment payParam = new GPSDKGamePayment();
-                // The price must parse as a float. A non-numeric value throws
-                // NumberFormatException, which the catch reports as result 11.
-                payParam.mItemOrigPrice = Float.valueOf(params.getPrice());
+                payParam.mItemOrigPrice = params.getPrice();
                 payParam.mItemId = params.getProductId();
                 payParam.mItemName = params.getProductName();
                 payParam.mPaymentDes = params.getProductDesc();
                 payParam.mSerialNumber = params.getOrderID();
-                payParam.mItemPrice = Float.valueOf(params.getPrice());
+                payParam.mItemPrice = params.getPrice();
                 payParam.mCurrentActivity = YHSDK.getInstance().getContext();
                 // The order id is sent both as the serial number and as the reserved field.
                 payParam.mReserved = params.getOrderID();
@@ -630,12 +628,12 @@ public class GuoPanSDK {
             params.put("userId", userId);
             params.put("uid", uid);
             String authResult = EvvaVioHttpUtils.httpGet("http://third.sdk.example:8680/api/dataEyeUid.do", params);
-            JSONObject jStr1 = new JSONObject(authResult);
-            JSONObject data = jStr1.getJSONObject("data");
+            JSONObject json = new JSONObject(authResult);
+            JSONObject data = json.getJSONObject("data");
             // Only an "active" value of 0 marks the upload as done. Any exception, including a
             // response without "data" or "active", leaves isUploadUid false.
-            final int sdkDk = data.getInt("active");
-            if (sdkDk == 0) {
+            final int active = data.getInt("active");
+            if (active == 0) {
                 isUploadUid = true;
             }
         } catch (Exception e) {
@@ -655,12 +653,10 @@ public class GuoPanSDK {
                     public void onQueryCertInfoFinish(GPQueryCertResult gpQueryCertResult, GPQueryCertInfo queryCertInfo) {
                         YHLogger.getInstance().d("gpQueryCertResult--->" + gpQueryCertResult.mErrCode);
                         if (gpQueryCertResult.mErrCode == 0) {
-                            final boolean isValidated = queryCertInfo.mHasCertified;
                             YHLogger.getInstance().d("是否实名--->" + queryCertInfo.mHasCertified);
-                            if (isValidated == true) {
-                                final int age = queryCertInfo.mAge;
+                            if (queryCertInfo.mHasCertified) {
                                 YHLogger.getInstance().d("玩家年龄：" + queryCertInfo.mAge);
-                                CertResult(age);
+                                CertResult(queryCertInfo.mAge);
                             } else {
                                 GPApiFactory.getGPApi().openCertWindow(new IGPOpenCertWindowObsv() {
                                     @Override

@@ -432,7 +432,6 @@ public class CommonSdk implements SdkApi {
     class ThirdMrLoginCallback implements MrCallback<ThirdResponseLoginData> {
         @Override
         public void onSuccess(ThirdResponseLoginData loginData) {
-            loginData.getUid();
             // This does nothing when no login is pending. In that case the dialog stays open and
             // the self-check list is not shown.
             if (mLoginCallback != null) {

@@ -192,10 +192,9 @@ public class MrDeviceIdUtil {
 
     public static String getAndroidId(Context context) {
         // Unlike getImei, the result is not normalised to "" and is passed on as is.
-        String ANDROID_ID = Stack.systemGetString(
+        return Stack.systemGetString(
                 context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
     }
 
     /**
