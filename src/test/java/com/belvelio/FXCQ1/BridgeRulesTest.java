@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** The rules that the bridge jobs rest on: WebViewProxy's queue and quoting, CommonMrSdk's guards and channel choice. */
+/** The rules that the bridge calls rest on: WebViewProxy's queue and quoting, CommonMrSdk's guards and channel choice. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeRulesTest {
 

@@ -48,9 +48,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
 
-/** Jobs 2, 3, 4, 6, 7, 9 and 12 of JOBS.md, each started from MainActivity and the mrsdk bridge. */
+/** Init, login, logout, the logout and switch listeners, the back key and the stored ids, each started
+ * from MainActivity and the mrsdk bridge. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountFlowTest {
     private static final String LOGOUT = "注册注销回调参数：";
 
     private static void assertIssued(JsonObject login) {
@@ -70,7 +71,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job2_initResultFailsWhenPermissionsRefused_succeedsAfterInitOnBothChannels() {
+    public void initResultFailsWhenPermissionsRefused_succeedsAfterInitOnBothChannels() {
         MainActivity refused = BridgeSteps.startUnpermitted();
         BridgeSteps.answerPermissions(refused, false);
         ShadowDialog.getLatestDialog().findViewById(R.id.mr_permission_dialog_cancel).performClick();
@@ -88,7 +89,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job3_loginWithUI_commonNameRuleAndSelfCheck_paojiaoChannelChainAndRealName() {
+    public void loginWithUI_commonNameRuleAndSelfCheck_paojiaoChannelChainAndRealName() {
         MainActivity a = start("common");
         JsonObject wrong = commonLogin(a, "mr1234567");
         assertEquals("fail", wrong.get("result").getAsString());
@@ -119,7 +120,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job4_logOut_commonClearsTokenAndAnswers_paojiaoReachesLogoutListener() {
+    public void logOut_commonClearsTokenAndAnswers_paojiaoReachesLogoutListener() {
         MainActivity a = start("common");
         commonLogin(a, "mr123456");
         File token = new File(a.getFilesDir(), MrCommonConstants.getLoginTokenAppSaveFileName());
@@ -136,7 +137,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job6_registerLogout_commonSelfCheckItem_paojiaoInnerLogout() {
+    public void registerLogout_commonSelfCheckItem_paojiaoInnerLogout() {
         MainActivity a = start("common");
         commonLogin(a, "mr123456");
         // with no listener registered the item does nothing
@@ -155,7 +156,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job7_registerSwitchAccount_selfCheckItemLogsInAnotherAccount() {
+    public void registerSwitchAccount_selfCheckItemLogsInAnotherAccount() {
         MainActivity a = start("common");
         commonLogin(a, "mr123456");
         String token = MrLoginTokenUtil.getToken(a);
@@ -173,7 +174,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job9_backKey_paojiaoCancelledGuoPanExitStays_commonAlertCancelStaysConfirmExits_quitReportsLastRole() {
+    public void backKey_paojiaoCancelledGuoPanExitStays_commonAlertCancelStaysConfirmExits_quitReportsLastRole() {
         GPApiImpl.setExitResult(6);
         try {
             MainActivity p = start("paojiao");
@@ -214,7 +215,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job12_deviceIdKeptEncodedInTwoCopies_tokenSavedAtLogin() throws Exception {
+    public void deviceIdKeptEncodedInTwoCopies_tokenSavedAtLogin() throws Exception {
         MainActivity a = start("common");
         File app = new File(a.getFilesDir(), MrCommonConstants.getDeviceIdAppSaveFileName());
         File sd = new File(MrCommonConstants.getDeviceIdSdCardSaveFilePath(a));

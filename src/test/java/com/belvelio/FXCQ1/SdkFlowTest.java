@@ -61,9 +61,10 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Jobs 1, 5, 8, 10, 11, 13 and 14 of JOBS.md, started from MainActivity and the mrsdk bridge. */
+/** Start, pay, role data, the order status query, the lifecycle, the third-pay result report and the
+ * device identity, started from MainActivity and the mrsdk bridge. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SdkFlowTest {
     private static final String LOG = "MrCommonLogger";
 
     private static long splashes() {
@@ -75,7 +76,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job1_startLoadsGameUrlInitsPaojiaoChainShowsSplashAndActivatesOncePerInstall() {
+    public void startLoadsGameUrlInitsPaojiaoChainShowsSplashAndActivatesOncePerInstall() {
         assertTrue(logged(LOG, "adSdk init"));
         MainActivity a = start(null);
         assertTrue(Harness.waitFor(() -> "https://game-config.example/game/1001/index.html"
@@ -98,7 +99,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job1_commonStartWithUnknownGameIdToastsAndClosedSplashStaysHidden() {
+    public void commonStartWithUnknownGameIdToastsAndClosedSplashStaysHidden() {
         Harness.setMeta("Mr_GAME_ID", "_9999");
         metaBool("Mr_CLOSE_SPLASH", true);
         MainActivity a = start("common");
@@ -108,7 +109,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job5_commonPayStoresServerOrderThenPayFormAnswersSuccessOrFail() {
+    public void commonPayStoresServerOrderThenPayFormAnswersSuccessOrFail() {
         MainActivity a = start("common");
         String uid = data(commonLogin(a, "mr123456"), "mUid");
         String cno = pay(a);
@@ -125,7 +126,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job5_paojiaoPayStoresOrderAndGuoPanBuysWithFrameworkOrderIdAnsweringUnpaid() {
+    public void paojiaoPayStoresOrderAndGuoPanBuysWithFrameworkOrderIdAnsweringUnpaid() {
         MainActivity a = start(null);
         Harness.mrsdk(a).loginWithUI("");
         assertEquals("success", result(LOGIN, 0));
@@ -149,7 +150,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job8_roleDataReachesChannelRoleReportAndAdLog() {
+    public void roleDataReachesChannelRoleReportAndAdLog() {
         MainActivity a = start("common");
         Harness.mrsdk(a).sendRoleCreateData("{'roleid':'r1','roleName':'hero','serverId':'7'}");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("{ sendRoleCreateData }"));
@@ -172,7 +173,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job10_storedOrdersAreQueriedAfterPayAndLoginPaidOneReportedAndRemoved() {
+    public void storedOrdersAreQueriedAfterPayAndLoginPaidOneReportedAndRemoved() {
         MainActivity a = start("common");
         commonLogin(a, "mr123456");
         String cno = pay(a);
@@ -188,7 +189,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job11_lifecycleHoldsWakeLockKeepsImmersiveFlagsAndReachesPaojiaoCallbacks() {
+    public void lifecycleHoldsWakeLockKeepsImmersiveFlagsAndReachesPaojiaoCallbacks() {
         ActivityController<MainActivity> c = Harness.launch();
         assertTrue(Harness.waitFor(MainActivity::isBelvelioInitSuccess, 15000));
         MainActivity a = c.get();
@@ -226,7 +227,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job13_thirdPayResultReportStampsLastCnoAndPostsIt() {
+    public void thirdPayResultReportStampsLastCnoAndPostsIt() {
         MainActivity a = start("common");
         pay(a);
         String cno = pay(a);
@@ -263,7 +264,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job14_requestsCarryImeiElseCachedOaidElseMiitOaidElseAndroidId() throws Exception {
+    public void requestsCarryImeiElseCachedOaidElseMiitOaidElseAndroidId() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "aid42");
         MainActivity a = start("common");
