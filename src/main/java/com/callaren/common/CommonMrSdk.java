@@ -561,15 +561,15 @@ public class CommonMrSdk {
         // then ends.
         final MrSplashDialog mrSplashDialog = new MrSplashDialog(activity);
         mrSplashDialog.show();
-        final Timer btnTime = new Timer();
+        final Timer splashTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 mrSplashDialog.dismiss();
-                btnTime.cancel();
+                splashTimer.cancel();
             }
         };
-        btnTime.schedule(task, 1500);
+        splashTimer.schedule(task, 1500);
     }
 
     /**
