@@ -200,8 +200,8 @@ public class MrDeviceIdUtil {
     /**
      * Reads the app-private file first, then external storage, and generates an id only if both
      * are empty. A copy found in one place is written to the other so both stay in sync. Stored
-     * values are encoded by StoreCodec.encode. A stored id is decoded before return, while a new id is already
-     * plain.
+     * values are encoded by StoreCodec. A stored id is decoded before return, while a new id is
+     * already plain.
      */
     public static String getDeviceId(Context context) {
         MrCommonLogger.d("MrDeviceIdUtil getDeviceId() is called");
